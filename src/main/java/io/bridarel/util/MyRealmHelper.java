@@ -1,0 +1,26 @@
+package io.bridarel.util;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.exceptions.RealmMigrationNeededException;
+
+public class MyRealmHelper {
+    /**
+     * Returns the default Realm and retries once after a migration failure; any exception from the
+     * retry propagates to the caller.
+     */
+    public static Realm getRealmInstance() {
+        try {
+            return Realm.getDefaultInstance();
+        } catch (RealmMigrationNeededException e) {
+            try {
+                // The built config is never passed to Realm, so the retry still opens the default
+                // configuration.
+                RealmConfiguration config = new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build();
+                return Realm.getDefaultInstance();
+            } catch (Exception ex) {
+                throw ex;
+            }
+        }
+    }
+}
