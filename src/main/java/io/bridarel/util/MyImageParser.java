@@ -175,8 +175,8 @@ public class MyImageParser {
             if(!imageKey.isEmpty()) {
                 // Server resource fulfils criteria
                 String imageUrl = _convertToHttp(imageKey);
-                // The Target is held in a final local only; Picasso keeps a weak reference to
-                // targets, so it can be collected before the load finishes.
+                // Picasso keeps a weak reference to targets, so the view holds this one until
+                // the load finishes.
                 final Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -197,6 +197,7 @@ public class MyImageParser {
                         imageView.setImage(ImageSource.resource(R.drawable.placeholder));
                     }
                 };
+                imageView.setTag(target);
                 Picasso.with(context).load(imageUrl)
                         .placeholder(R.drawable.placeholder)
                         .into(target);

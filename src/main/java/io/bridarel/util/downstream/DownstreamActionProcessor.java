@@ -17,8 +17,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Turns one downstream action into work, chosen by its dahId. Only the push notification key is
- * dispatched; the conversation methods exist but processDownstreamAction never calls them.
+ * Turns one downstream action into work, chosen by its dahId.
  */
 public class DownstreamActionProcessor {
     protected static final int KEY_DOWNSTREAM_ACTION_PUSH_NOTIFICATION = 1;
@@ -26,11 +25,15 @@ public class DownstreamActionProcessor {
     protected static final int KEY_DOWNSTREAM_ACTION_RECEIVE_CONVERSATION = 3;
 
     /**
-     * Ids other than KEY_DOWNSTREAM_ACTION_PUSH_NOTIFICATION are ignored silently.
+     * Unknown ids are ignored silently.
      */
     public void processDownstreamAction(DownstreamActionDetail dad) {
         if (dad.getDahId() == KEY_DOWNSTREAM_ACTION_PUSH_NOTIFICATION) {
             processDownstreamPushNotification(dad);
+        } else if (dad.getDahId() == KEY_DOWNSTREAM_ACTION_RECEIVE_CONVERSATION_USER_INPUT) {
+            processDownstreamReceiveConversationUserInput(dad);
+        } else if (dad.getDahId() == KEY_DOWNSTREAM_ACTION_RECEIVE_CONVERSATION) {
+            processDownstreamReceiveConversation(dad);
         }
     }
 
@@ -83,9 +86,7 @@ public class DownstreamActionProcessor {
             public void onParseFinished(Object result) {
                 final HashMap pn = (HashMap) result;
 
-                // The value is cast to a single Conversation, although it was parsed with the
-                // list-parsing call.
-                MyJSONParse.asyncParseToArrayList((String)pn.get("conversation"), Conversation.class, new MyAdvancedJSONParseCallback() {
+                MyJSONParse.asyncParse((String)pn.get("conversation"), Conversation.class, new MyAdvancedJSONParseCallback() {
                     @Override
                     public void onParseFinished(Object o) {
                         Conversation conversation = (Conversation)o;

@@ -19,8 +19,10 @@ public class MyUrlConfig {
     public static String PROJECT_CONTAINER_ASSET_ROOT = "URL_KEY_PROJECT_CONTAINER_ASSET_ROOT";
     public static String PUBLIC_ASSET_ROOT = "URL_KEY_PUBLIC_ASSET_ROOT";
 
-    static String URL_ROOT = getUrlRootRoot() + "app/";
-    private static String URL_PUBLIC_ASSET_ROOT = "http://cdn.backend.example/";
+    // The system properties bridarel.api.root, bridarel.cdn.root and bridarel.broker point the app
+    // at another backend, CDN or broker.
+    static String URL_ROOT = System.getProperty("bridarel.api.root", getUrlRootRoot() + "app/");
+    private static String URL_PUBLIC_ASSET_ROOT = System.getProperty("bridarel.cdn.root", "http://cdn.backend.example/");
 
     private static String URL_GET_PROJECT_CONTAINER_CORE = URL_ROOT + "main/getProjectContainerCore";
     private static String URL_TEST = URL_ROOT + "main/test";
@@ -73,7 +75,7 @@ public class MyUrlConfig {
 
     private static String URL_GET_QR_SCANNER = URL_ROOT + "modules/qrScanner/getQrScanner";
 
-    public static String URL_MOSQUITTO_BROKER = getMosquittoUrl();
+    public static String URL_MOSQUITTO_BROKER = System.getProperty("bridarel.broker", getMosquittoUrl());
 
     public static String GET_PROJECT_CONTAINER_CORE = "URL_KEY_GET_PROJECT_CONTAINER_CORE";
     public static String TEST = "URL_KEY_TEST";

@@ -87,6 +87,7 @@ public class MyLinkHelper {
                     } else {
                         Intent intent = new Intent(BaseApplication.getAppContext(), ProjectActivity.class);
                         intent.putExtra("firstModuleHeaderId", moduleHeader.getId());
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                     return;

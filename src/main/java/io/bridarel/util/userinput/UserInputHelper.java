@@ -100,6 +100,12 @@ public class UserInputHelper {
             .request(new MyRequestCallback() {
                 @Override
                 public void onFailure(MyResponse myResponse, IOException e) {
+                    // Nothing is in flight any more, so the next commit sends them again
+                    realm.beginTransaction();
+                    for (UserInput userInput: userInputs) {
+                        userInput.setCommitStatus(0);
+                    }
+                    realm.commitTransaction();
                 }
 
                 @Override

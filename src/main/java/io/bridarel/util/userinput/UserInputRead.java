@@ -83,14 +83,12 @@ public class UserInputRead {
         // gives 300000 ms.
         Date tXMinutesAgo = new Date(t - (minutes * 60000L));
 
-        // This counts only submissions older than the cutoff. Any submission at or after it is
-        // excluded.
         RealmResults<UserInput> results = getRealm().where(UserInput.class)
                 // Get note container submissions
                 .equalTo("pcuihId", 7)
                 .equalTo("arg1", Integer.toString(pmId))
-                // Get anything sent before Xminutes ago
-                .lessThan("timestamp", tXMinutesAgo)
+                // Get anything sent since Xminutes ago
+                .greaterThan("timestamp", tXMinutesAgo)
                 .findAll();
 
         // If anything was returned, then a matching submission exists

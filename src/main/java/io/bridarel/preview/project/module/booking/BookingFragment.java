@@ -85,6 +85,7 @@ public class BookingFragment extends ModuleFragment{
      */
     public void setInitialScreen() {
         ButterKnife.inject(this, rootView);
+        projectActivity.startLoading(0);
         _initToolbar();
 
         // check for user object before letting the user in

@@ -136,7 +136,7 @@ public class CheckInFragment extends ModuleFragment {
         tv_frame_unsupported.setTypeface(mediumTypeface);
         // The text is set in every case, but it is only visible when the unsupported frame is
         // shown.
-        tv_frame_unsupported.setText("Functionality for more than 2 check-in locations is not yet supported. Contact ACMEAPPS if you don't understand why you're seeing this screen.");
+        tv_frame_unsupported.setText("Functionality for more than 1 check-in location is not yet supported. Contact ACMEAPPS if you don't understand why you're seeing this screen.");
 
         // Two or more locations go to the unsupported frame. Otherwise the first location is used,
         // so an empty list makes get(0) throw.
@@ -165,8 +165,9 @@ public class CheckInFragment extends ModuleFragment {
                     // The keys pmcilId, lat and long are the request fields. Coordinates use
                     // Double.toString, for example 51.5 gives "51.5".
                     postPairs.put("pmcilId", Integer.toString(checkInLocation.getId()));
-                    postPairs.put("lat", Double.toString(lastKnownLocation.getLatitude()));
-                    postPairs.put("long", Double.toString(lastKnownLocation.getLongitude()));
+                    // Without a cached fix the coordinates go empty, as in MyRequest.addGlobalParams.
+                    postPairs.put("lat", lastKnownLocation == null ? "" : Double.toString(lastKnownLocation.getLatitude()));
+                    postPairs.put("long", lastKnownLocation == null ? "" : Double.toString(lastKnownLocation.getLongitude()));
 
                     MyRequestCallback myRequestCallback = new MyRequestCallback() {
                         @Override

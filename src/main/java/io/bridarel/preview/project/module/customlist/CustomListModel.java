@@ -410,10 +410,6 @@ public class CustomListModel {
 
         //onClick
         String onClick = m.get("onclick");
-        // Clears the rows on the shared list object before any click handler can serialize it, so
-        // an "expand" click sends the object without its rows. The row itself is passed
-        // separately.
-        customListObject.setRows(null);
         // A null "onclick" throws here. "false", and any value other than "expand", leave the
         // container without a new click listener. A recycled holder therefore keeps whatever
         // listener an earlier bind set.

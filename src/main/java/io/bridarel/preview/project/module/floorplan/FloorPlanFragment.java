@@ -102,9 +102,7 @@ public class FloorPlanFragment extends Fragment {
                                     }
                                 }
 
-                                if (!_tagsTampered) {
-                                    // Reached even when result is "0" and no tag existed, so
-                                    // unfavoriting an untagged item adds "favorited".
+                                if (!_tagsTampered && result.equals("1")) {
                                     splitTags = (String[]) ArrayUtils.add(splitTags, "favorited");
                                 }
 

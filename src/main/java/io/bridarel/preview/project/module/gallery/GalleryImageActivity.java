@@ -126,6 +126,8 @@ public class GalleryImageActivity extends BaseActivity {
 		// Must run before the transition setup, because setViewsVisibility reads viewsToAnimate,
 		// which ButterKnife.inject fills inside init().
 		init();
+		if(galleryObject != null)
+			initRelatedImagesGridView();
 		
 		
 		/**
@@ -173,8 +175,7 @@ public class GalleryImageActivity extends BaseActivity {
 
 	
 	/**
-	 * Unfolds the text block and then the bottom container, one after the other; the listener on
-	 * each one also builds the related-images grid.
+	 * Unfolds the text block and then the bottom container, one after the other.
 	 */
 	private void playOtherEnterAnimations() {
 		_sequence(
@@ -377,8 +378,7 @@ public class GalleryImageActivity extends BaseActivity {
 		// zero height to its laid-out size. Each target must already be laid out.
 		ObjectAnimator anim = ObjectAnimator.ofInt(rl_top_container, "bottom", 
 				new int[] { rl_top_container.getTop(), rl_top_container.getTop() + rl_top_container.getHeight()});
-		// Makes the target visible when the unfold starts and, when it ends, builds the related
-		// grid.
+		// Makes the target visible when the unfold starts.
 		anim.addListener(new SetVisibleAnimatorListener(rl_top_container));
 		return anim;
 	}
@@ -492,12 +492,7 @@ public class GalleryImageActivity extends BaseActivity {
 		}
 		
 		@Override
-		public void onAnimationEnd(Animator animation) {
-            // This runs at the end of each unfold animation, so both unfolds call it. The grid
-            // setup therefore runs twice, once after each.
-            if(galleryObject != null)
-            	initRelatedImagesGridView();
-		}
+		public void onAnimationEnd(Animator animation) { }
 		
 		@Override public void onAnimationCancel(Animator animation) { }
 		@Override public void onAnimationRepeat(Animator animation) { }

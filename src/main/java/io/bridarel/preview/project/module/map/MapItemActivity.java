@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.melnykov.fab.FloatingActionButton;
 
@@ -109,7 +110,7 @@ public class MapItemActivity extends BaseActivity {
                     .setPostPairs(postPairs)
                     .request(new MyRequestCallback() {
                         public void onFailure(MyResponse myResponse, IOException e) {
-                            MyLog.quickLog(e.toString());
+                            MyLog.quickLog(String.valueOf(e));
                         }
 
                         public void onSuccess(MyResponse myResponse, String jsonString) {
@@ -119,6 +120,7 @@ public class MapItemActivity extends BaseActivity {
                                 // This date pattern, "yyyy-MM-dd HH:mm:ss", is applied only on
                                 // this path; the extras path uses the default mapper.
                                 mapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+                                mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                                 mapObject = mapper.readValue(jsonString, MapObject.class);
 
 

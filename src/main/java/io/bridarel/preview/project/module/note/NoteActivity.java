@@ -27,6 +27,8 @@ import io.bridarel.util.MyMiscUtil;
 import io.bridarel.util.MyTheme;
 import io.bridarel.util.userinput.UserInputRead;
 
+import java.util.Date;
+
 /**
  * Shows one note read-only and switches to an editable mode; saving happens when leaving edit
  * mode.
@@ -123,6 +125,7 @@ public class NoteActivity extends BaseActivity {
 
                         note.setContent(et_content.getText().toString());
                         note.setTitle(et_title.getText().toString());
+                        note.setLastEditedTimestamp(new Date());
 
                         // The note is saved locally on every confirm; only the server push below
                         // is throttled.

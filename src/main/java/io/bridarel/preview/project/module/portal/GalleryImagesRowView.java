@@ -67,9 +67,7 @@ public class GalleryImagesRowView extends PortalRowView {
         String header_text_color = configData.get("header_text_color");
         String subheader_text = configData.get("subheader_text");
         String subheader_text_exists = configData.get("subheader_text_exists");
-        // The subheader colour is read from the header colour key, so both lines always share one
-        // colour.
-        String subheader_text_color = configData.get("header_text_color");
+        String subheader_text_color = configData.get("subheader_text_color");
         String background_image = configData.get("background_image");
         String background_color = configData.get("background_color");
         String images_keep_gallery_dimensions = configData.get("images_keep_gallery_dimensions");

@@ -169,8 +169,8 @@ public class SurveyActivity extends BaseActivity {
                         @Override
                         public void onFailure(MyResponse myResponse, IOException e) {
                             // On failure the error is only logged, and the loading mask stays
-                            // visible.
-                            MyLog.quickLog(e.toString());
+                            // visible. e is null for a non-2xx response.
+                            MyLog.quickLog(String.valueOf(e));
                         }
 
                         @Override

@@ -82,6 +82,8 @@ public class TwitterFeedFeedFragment extends Fragment {
     }
 
     private void _setComposeButton() {
+        // The button starts hidden in the layout and shows only for feeds that have it.
+        fab_compose_tweet.setVisibility(View.VISIBLE);
         // The button hides and shows as the list scrolls.
         fab_compose_tweet.attachToListView(lv_twitter_feed);
 

@@ -434,8 +434,8 @@ public class ProfileSurveyDetailImageFragment extends ProfileSurveyDetailFragmen
     }
 
     private void attemptToGoToNextPage() {
-        // Requires a non-empty value; getValue() must not be null here.
-        if (profileDetail.getValue().isEmpty()) {
+        // Requires a non-empty value; a template may carry none.
+        if (profileDetail.getValue() == null || profileDetail.getValue().isEmpty()) {
             MyLog.quickToast("You must take or choose an image before proceeding.");
             stopLoading(fab_continue);
 

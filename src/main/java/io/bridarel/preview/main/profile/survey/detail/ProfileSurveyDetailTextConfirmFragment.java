@@ -151,8 +151,9 @@ public class ProfileSurveyDetailTextConfirmFragment extends ProfileSurveyDetailF
                 @Override
                 public void onSuccess(String unvalidatedInput,
                                       ValidatorResponse data) {
-                    // If NOT edit mode, stop the loading. Otherwise, keep it.
-                    if (getMode() != KEY_EDIT_MODE) {
+                    // If NOT edit mode or the value was refused, stop the loading. Otherwise, keep it.
+                    boolean accepted = data.getSuccess() == 1 || data.getSuccess() == 2;
+                    if (getMode() != KEY_EDIT_MODE || !accepted) {
                         stopLoading(fab_continue);
                     } else {
                         MyLog.quickToast("Successfully updated.");
@@ -160,7 +161,7 @@ public class ProfileSurveyDetailTextConfirmFragment extends ProfileSurveyDetailF
 
                     // Success codes 1 and 2 both accept the value; any other code is treated as a
                     // rejection.
-                    if (data.getSuccess() == 1 || data.getSuccess() == 2) {
+                    if (accepted) {
                         profileDetail.setValue(value);
                         commitProfileDetail(profileDetail);
                         return;

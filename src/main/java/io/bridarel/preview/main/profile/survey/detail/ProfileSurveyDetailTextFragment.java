@@ -133,15 +133,16 @@ public class ProfileSurveyDetailTextFragment extends ProfileSurveyDetailFragment
                 @Override
                 public void onSuccess(String unvalidatedInput,
                                       ValidatorResponse data) {
-                    // If NOT edit mode, stop the loading. Otherwise, keep it.
-                    if (getMode() != KEY_EDIT_MODE) {
+                    // If NOT edit mode or the value was refused, stop the loading. Otherwise, keep it.
+                    boolean accepted = data.getSuccess() == 1 || data.getSuccess() == 2;
+                    if (getMode() != KEY_EDIT_MODE || !accepted) {
                         stopLoading(fab_continue);
                     } else {
                         MyLog.quickToast("Successfully updated.");
                     }
 
                     // Codes 1 and 2 both count as accepted.
-                    if (data.getSuccess() == 1 || data.getSuccess() == 2) {
+                    if (accepted) {
                         profileDetail.setValue(value);
                         commitProfileDetail(profileDetail);
                         return;

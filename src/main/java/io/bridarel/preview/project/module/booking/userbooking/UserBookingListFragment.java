@@ -116,7 +116,7 @@ public class UserBookingListFragment extends BaseFragment {
                     @Override
                     public void onFailure(MyResponse myResponse, IOException e) {
                         UserBookingListFragment.this.stopLoading();
-                        MyLog.quickToast("Something went wrong loading the booths.");
+                        MyLog.quickToast("Something went wrong loading your bookings.");
                     }
 
                     @Override

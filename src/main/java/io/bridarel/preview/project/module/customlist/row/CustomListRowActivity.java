@@ -192,7 +192,7 @@ public class CustomListRowActivity extends BaseActivity
 						@Override
 						public void onFailure(MyResponse response, IOException exception)
 						{
-							MyLog.quickLog(exception.toString());
+							MyLog.quickLog("Custom list request failed: " + exception);
 						}
 
 						@Override
@@ -822,7 +822,7 @@ public class CustomListRowActivity extends BaseActivity
 		tv_link_text.setText(favorite_button_text);
 		// The inactive color is applied first and is replaced just below if the row is already a
 		// favorite.
-		tv_link_text.setTextColor(Color.parseColor(favorite_button_text_color_inactive));
+		tv_link_text.setTextColor(_getButtonColor(favorite_button_text_color_inactive));
 
 
 		if (!favorite_button_image_url_inactive.isEmpty()) {
@@ -869,7 +869,7 @@ public class CustomListRowActivity extends BaseActivity
 					if(favorite_button_text_color_inactive.equals("parent"))
 						tv_link_text.setTextColor(Color.parseColor(customListObject.getBgColor()));
 					else if(favorite_button_text_color_inactive.equals("default"))
-						tv_link_text.setTextColor(Color.parseColor(favorite_button_text_color_inactive));
+						tv_link_text.setTextColor(Color.parseColor("#D9000000"));
 					else
 						tv_link_text.setTextColor(Color.parseColor(favorite_button_text_color_inactive));
 
@@ -921,7 +921,7 @@ public class CustomListRowActivity extends BaseActivity
 		tv_interested_button_link_text.setTypeface(MyTheme.getTypefaceByKey(MyTheme.KEY_CONTENT_TYPEFACE_MEDIUM));
 		tv_interested_button_link_text.setAllCaps(true);
 		tv_interested_button_link_text.setText(interested_button_text);
-		tv_interested_button_link_text.setTextColor(Color.parseColor(interested_button_text_color_inactive));
+		tv_interested_button_link_text.setTextColor(_getButtonColor(interested_button_text_color_inactive));
 
 
 		if (!interested_button_image_url_inactive.isEmpty()) {
@@ -963,7 +963,7 @@ public class CustomListRowActivity extends BaseActivity
 					if(interested_button_text_color_inactive.equals("parent"))
 						tv_interested_button_link_text.setTextColor(Color.parseColor(customListObject.getBgColor()));
 					else if(interested_button_text_color_inactive.equals("default"))
-						tv_interested_button_link_text.setTextColor(Color.parseColor(interested_button_text_color_inactive));
+						tv_interested_button_link_text.setTextColor(Color.parseColor("#D9000000"));
 					else
 						tv_interested_button_link_text.setTextColor(Color.parseColor(interested_button_text_color_inactive));
 
@@ -1022,6 +1022,19 @@ public class CustomListRowActivity extends BaseActivity
 					rl_supporting_text_container.getPaddingRight(),
 					rl_supporting_text_container.getPaddingBottom());
 		}
+	}
+
+	/**
+	 * Inactive button colour: "parent" is the list's bg color and "default" the links' black at
+	 * 85% alpha, as for the normal links; anything else must parse as a color.
+	 */
+	private int _getButtonColor(String color)
+	{
+		if(color.equals("parent"))
+			return Color.parseColor(customListObject.getBgColor());
+		else if(color.equals("default"))
+			return Color.parseColor("#D9000000");
+		return Color.parseColor(color);
 	}
 
 	/**

@@ -24,7 +24,8 @@ public class ArticleProcessor {
             String html = pageElement.toString();
             ArticlePage articlePage = new ArticlePage();
             articlePage.setContent(html);
-            // The data-* attributes become page properties, such as color and textColor.
+            // The data-* attributes become page properties, such as color and textcolor (jsoup
+            // lower-cases the names).
             articlePage.setProperties(pageElement.dataset());
             articlePages.add(articlePage);
         }

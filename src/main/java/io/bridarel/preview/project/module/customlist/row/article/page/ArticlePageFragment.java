@@ -61,8 +61,8 @@ public class ArticlePageFragment extends BaseFragment {
             rl_root_container.setBackgroundColor(Color.parseColor(decodedPageBackgroundColor));
         }
 
-        if(articlePage.getProperties().get("textColor") != null && !articlePage.getProperties().get("textColor").isEmpty()) {
-            textColor = articlePage.getProperties().get("textColor");
+        if(articlePage.getProperties().get("textcolor") != null && !articlePage.getProperties().get("textcolor").isEmpty()) {
+            textColor = articlePage.getProperties().get("textcolor");
             textColor = textColor.substring(1, textColor.length()-1);
         }
 

@@ -1,0 +1,7 @@
+package io.bridarel.util;
+
+public interface MyAdvancedJSONParseCallback {
+    void onParseFinished(Object object);
+
+    void onParseFailed(Exception exception);
+}

@@ -1,0 +1,9 @@
+package io.bridarel.util;
+
+import android.graphics.Bitmap;
+
+public interface MyImageParserCallback {
+    void onBitmapLoaded(Bitmap bitmap);
+
+    void onBitmapFailed();
+}

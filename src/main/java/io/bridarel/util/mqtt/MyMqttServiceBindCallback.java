@@ -1,0 +1,5 @@
+package io.bridarel.util.mqtt;
+
+public interface MyMqttServiceBindCallback {
+    void onServiceBinded(MyMqttService myMqttService);
+}

@@ -1,0 +1,115 @@
+package io.bridarel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import io.bridarel.preview.InitialActivity;
+import io.bridarel.preview.project.ProjectActivity;
+import io.bridarel.util.MyMemory;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: the backend stand-in runs once per JVM, and the app under Robolectric talks to
+ * it over HTTP and MQTT as it would to the real one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final Backend backend = Backend.startOnce();
+
+    /**
+     * Runs the main looper, letting its clock move, until the condition holds (the stand-in has
+     * answered, an animation has ended); fails after 20 seconds.
+     */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run for a while with nothing to wait for. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The next activity the app started, which Robolectric records but does not create. */
+    protected static Intent nextStartedActivity() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("No activity was started", intent);
+        return intent;
+    }
+
+    /**
+     * Opens the project of the data file's container 1 as the user does: InitialActivity loads
+     * it, then continue (the local password entered before) opens the project screen; it shows
+     * the module of the given type first.
+     */
+    protected static ProjectActivity openProject(int firstModuleTypeId) {
+        MyMemory.addLocalPasswordCorrectlyEntered("preview");
+        InitialActivity initial = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        idleUntil(() -> initial.findViewById(io.bridarel.preview.R.id.b_action).isClickable()
+                && initial.findViewById(io.bridarel.preview.R.id.b_action).getVisibility() == View.VISIBLE
+                && MyMemory.getAuthenticatedUser() != null);
+        initial.findViewById(io.bridarel.preview.R.id.b_action).performClick();
+        Intent intent = nextStartedActivity();
+        intent.putExtra("firstModuleHeaderId", firstModuleTypeId);
+        ProjectActivity projectActivity = Robolectric.buildActivity(ProjectActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return projectActivity;
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        _collectTexts(view, texts);
+        return texts;
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static void _collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                _collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package backend;
+
+/**
+ * Backend stand-in: the endpoints of one area of the app (see Backend).
+ */
+class GalleryEndpoints {
+    static void register(Backend backend) {
+    }
+}

@@ -1,0 +1,7 @@
+package io.realm;
+
+/**
+ * Stand-in: base class of the objects the in-memory Realm stores.
+ */
+public abstract class RealmObject {
+}
