@@ -1,0 +1,42 @@
+package io.bridarel.preview;
+
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import io.bridarel.AppTestCase;
+import io.bridarel.util.MyMemory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+public class TestActivityTest extends AppTestCase {
+
+    private static int committedInputsOf(int userId) {
+        int count = 0;
+        for (JsonNode input : backend.table("userInputs")) {
+            if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == 1) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void test1CommitsAUserInputAndTest2ListsItsStatus() {
+        // A signed-in user, as the start screen leaves it
+        openProject(7);
+        int userId = MyMemory.getUserAuth().getUserId();
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+
+        activity.findViewById(R.id.b_okhttp).performClick();
+        idleUntil(() -> committedInputsOf(userId) == 1);
+
+        activity.findViewById(R.id.b_hawk).performClick();
+        TextView output = activity.findViewById(R.id.tv_output);
+        // The project screen's own "module opened" input, then test1's, both committed
+        idleUntil(() -> output.getText().toString().equals("1\n1\n"));
+    }
+}
