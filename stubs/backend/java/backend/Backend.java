@@ -100,6 +100,15 @@ public class Backend {
         return "tcp://127.0.0.1:" + brokerPort;
     }
 
+    /** The client ids connected to the broker now. */
+    public java.util.List<String> connectedClientIds() {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (io.moquette.broker.ClientDescriptor client : broker.listConnectedClients()) {
+            ids.add(client.getClientID());
+        }
+        return ids;
+    }
+
     /** Stops answering HTTP: the app's requests are refused, as with a backend that is down. */
     public synchronized void stopHttp() {
         http.stop(0);
