@@ -69,7 +69,7 @@ public class MapTest extends AppTestCase {
     public void aRowOfTheListOpensItsItemWhoseNavigateRowStartsNavigation() {
         ProjectActivity project = openProject(2);
         ((ViewPager) project.findViewById(R.id.vp_main)).setCurrentItem(1);
-        idleFor(100);
+        idleUntil(() -> _findText(project.findViewById(R.id.vp_main), "Student Centre") != null);
         ((View) _findText(project.findViewById(R.id.vp_main), "Student Centre").getParent()).performClick();
         MapItemActivity item = Robolectric.buildActivity(MapItemActivity.class, nextStartedActivity()).setup().get();
         assertTrue(visibleTexts(item).containsAll(Arrays.asList("Student Centre", "Clubs and services",
