@@ -2,6 +2,10 @@ package io.bridarel.base;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.UrlConnectionDownloader;
 
 import io.bridarel.util.mqtt.MyMqttService;
 
@@ -9,6 +13,8 @@ import backend.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+
+import java.io.IOException;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +28,21 @@ public class HostApplication extends BaseApplication {
 	@Override
 	public void onCreate() {
 		Backend.startOnce();
+		// Images come only from the stand-ins on this machine; other hosts (Google's static maps)
+		// are refused, as unreachable ones would be
+		try {
+			Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new UrlConnectionDownloader(this) {
+				@Override
+				public Response load(Uri uri, int networkPolicy) throws IOException {
+					if (!"127.0.0.1".equals(uri.getHost())) {
+						throw new IOException("No network beyond this machine: " + uri);
+					}
+					return super.load(uri, networkPolicy);
+				}
+			}).build());
+		} catch (IllegalStateException e) {
+			// Set by an earlier test of this JVM
+		}
 		// A new process has no service bound yet
 		setMyMqttService(null);
 		ServiceController<MyMqttService> service = Robolectric.buildService(MyMqttService.class, new Intent(this, MyMqttService.class)).create();
