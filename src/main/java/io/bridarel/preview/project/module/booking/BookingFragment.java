@@ -91,7 +91,7 @@ public class BookingFragment extends ModuleFragment{
         // check for user object before letting the user in
         if (MyMemory.getAuthenticatedUser().getUserObject().getProfileObject() == null) {
             // This check does not return early, so the booking request is still sent after the
-            // module is blocked.
+            // module is blocked; its answer is dropped, as the fragment is gone by then.
             projectActivity.blockCurrentModule("Module Currently Blocked.",
                     "You must create a profile before accessing this module. Open the drawer to the left, and click the banner at the top to create a profile.",
                     true);
@@ -123,7 +123,7 @@ public class BookingFragment extends ModuleFragment{
                                 BookingSystem bookingSystem = (BookingSystem) parsedJson;
                                 bookingModule = new BookingModule();
                                 bookingModule.setBookingSystem(bookingSystem);
-                                start(bookingSystem);
+                                if (isAdded()) start(bookingSystem);
 
                             }
                         });
