@@ -70,15 +70,11 @@ public class BookingTest extends AppTestCase {
                 menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
             }
         }
-        shadowIdle();
+        idleFor(100);
     }
 
     public static Fragment shownModule(ProjectActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_module_container);
-    }
-
-    private static void shadowIdle() {
-        idleFor(100);
     }
 
     /** A new user with a profile opens the booking module from the drawer; it has loaded. */
