@@ -43,6 +43,8 @@ public class Backend {
     public final ObjectMapper mapper = new ObjectMapper();
     /** The data file's content; endpoints read it and keep what the app writes in it. */
     public final ObjectNode data;
+    /** The files the app uploaded, by path; the CDN serves them beside those of the folder. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     private final File folder;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer http;
@@ -197,7 +199,12 @@ public class Backend {
     }
 
     private void _answerCdn(HttpExchange exchange) throws IOException {
-        File file = new File(new File(folder, "cdn"), exchange.getRequestURI().getPath().substring("/cdn/".length()));
+        String path = exchange.getRequestURI().getPath().substring("/cdn/".length());
+        if (uploads.containsKey(path)) {
+            _send(exchange, 200, "image/png", uploads.get(path));
+            return;
+        }
+        File file = new File(new File(folder, "cdn"), path);
         if (!file.isFile()) {
             _send(exchange, 404, "text/plain", new byte[0]);
             return;
