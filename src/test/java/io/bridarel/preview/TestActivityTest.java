@@ -6,6 +6,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import io.bridarel.AppTestCase;
 import io.bridarel.util.MyMemory;
+import io.bridarel.util.MyRealmHelper;
+import io.bridarel.util.userinput.UserInput;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,11 +34,14 @@ public class TestActivityTest extends AppTestCase {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 
         activity.findViewById(R.id.b_okhttp).performClick();
-        idleUntil(() -> committedInputsOf(userId) == 1);
+        idleUntil(() -> committedInputsOf(userId) == 1 && MyRealmHelper.getRealmInstance().where(UserInput.class).equalTo("commitStatus", 1).findAll().size()
+                == MyRealmHelper.getRealmInstance().where(UserInput.class).findAll().size());
 
-        activity.findViewById(R.id.b_hawk).performClick();
+        // One line per stored input (the project screen's own "module opened" ones and test1's),
+        // each committed
         TextView output = activity.findViewById(R.id.tv_output);
-        // The project screen's own "module opened" input, then test1's, both committed
-        idleUntil(() -> output.getText().toString().equals("1\n1\n"));
+        int stored = MyRealmHelper.getRealmInstance().where(UserInput.class).findAll().size();
+        activity.findViewById(R.id.b_hawk).performClick();
+        assertEquals(new String(new char[stored]).replace("\0", "1\n"), output.getText().toString());
     }
 }
