@@ -371,11 +371,11 @@ public class SurveyActivity extends BaseActivity {
     SurveyQuestionFragment currentSurveyQuestionFragment;
 
     /**
-     * A question can only be completed once its fragment reports an answer. A null answer produces
-     * a toast and leaves the index unchanged.
+     * A question can only be completed once its fragment reports an answer. A null or empty answer
+     * (every option unticked, the text deleted) produces a toast and leaves the index unchanged.
      */
     public void finishQuestion() {
-        if (currentSurveyQuestionFragment.getSurveyAnswer() == null) {
+        if (currentSurveyQuestionFragment.getSurveyAnswer() == null || currentSurveyQuestionFragment.getSurveyAnswer().getArg1().isEmpty()) {
             MyLog.quickToast("Please select an answer to continue.");
             return;
         }

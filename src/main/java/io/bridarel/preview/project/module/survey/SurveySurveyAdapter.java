@@ -195,16 +195,14 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				}
 				else
 				{
-					// A recycled holder may have been hidden by an earlier bind, so both branches
-					// set visibility explicitly. The finished branch below sets text only and
-					// leaves visibility as it was.
+					// A recycled holder may have been hidden by an earlier bind, so every branch
+					// sets visibility explicitly.
 					ssvh.tv_short_description.setVisibility(View.GONE);
 				}
 			}
 			else
 			{
-				// The finished branch sets only the text, so a holder hidden earlier for an empty
-				// description keeps this message hidden.
+				ssvh.tv_short_description.setVisibility(View.VISIBLE);
 				ssvh.tv_short_description.setText("You have completed this survey.");
 			}
 			
