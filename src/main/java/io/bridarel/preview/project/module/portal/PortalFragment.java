@@ -172,17 +172,19 @@ public class PortalFragment extends ModuleFragment {
                 parallaxHeight = this.getResources().getDimensionPixelSize(R.dimen.top_hero_height);
                 final PortalRowView portalRowView = (PortalRowView) getPortalRowView(portalRow);
                 // The hero's height is only known after layout, so sizing and the scroll callbacks
-                // wait for the global layout pass. The listener is never removed, so they are
-                // redone on every layout pass.
+                // wait for the global layout pass. The listener is never removed; the sizes are
+                // set only when the hero's height changed, as setting them starts another pass.
                 portalRowView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         final int height = portalRowView.getMeasuredHeight();
                         // The anchor and parallax container get the hero's measured height, so the
                         // scroll content starts just below the hero.
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-                        v_anchor.setLayoutParams(layoutParams);
-                        rl_parallax_container.setLayoutParams(layoutParams);
+                        if (v_anchor.getLayoutParams().height != height) {
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+                            v_anchor.setLayoutParams(layoutParams);
+                            rl_parallax_container.setLayoutParams(layoutParams);
+                        }
 
                         osv_main.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
                             //Toolbar background alpha
