@@ -287,7 +287,7 @@ public class CustomListTest extends AppTestCase {
     }
 
     /** The visible TextView under root that shows exactly this text, or null. */
-    static TextView withText(View root, String text) {
+    public static TextView withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
