@@ -234,9 +234,10 @@ public class CustomListModel {
         String supportingTextExists = m.get("supporting_text_exists").trim();
         String supportingText = m.get("supporting_text").trim();
         holder.tv_supporting_text.setText(Html.fromHtml(supportingText));
-        // "expanded_with_preview" shows at most two lines with a trailing ellipsis. These limits
-        // are never reset in the other branches, so a recycled holder keeps them after rebinding
-        // to a row with another mode.
+        // "expanded_with_preview" shows at most two lines with a trailing ellipsis; the other
+        // modes show it all, also in a recycled holder that had the limits.
+        holder.tv_supporting_text.setMaxLines(Integer.MAX_VALUE);
+        holder.tv_supporting_text.setEllipsize(null);
         switch (supportingTextExists) {
             case "false":
                 holder.tv_supporting_text.setVisibility(View.GONE);
@@ -411,8 +412,8 @@ public class CustomListModel {
         //onClick
         String onClick = m.get("onclick");
         // A null "onclick" throws here. "false", and any value other than "expand", leave the
-        // container without a new click listener. A recycled holder therefore keeps whatever
-        // listener an earlier bind set.
+        // container without a click listener, also in a recycled holder that had one.
+        holder.rl_row_custom_list_container.setOnClickListener(null);
         switch(onClick){
             case "false":
                 break;

@@ -66,18 +66,21 @@ public class FaqQuestionsListAdapter extends RecyclerView.Adapter<RecyclerView.V
         qvh.tv_question.setVisibility(View.VISIBLE);
 
         String conciseAnswer = question.getConciseAnswer();
-        // Empty answers leave the view in whatever state the layout or a recycled row left it. A
-        // recycled row that earlier showed an answer therefore keeps the old text and stays
-        // visible. Null answers throw here.
+        // Empty answers are hidden, also in a recycled row that showed one. Null answers throw
+        // here.
         if(!conciseAnswer.isEmpty()) {
             qvh.tv_concise_answer.setText(conciseAnswer);
             qvh.tv_concise_answer.setVisibility(View.VISIBLE);
+        } else {
+            qvh.tv_concise_answer.setVisibility(View.GONE);
         }
 
         String answer = question.getAnswer();
         if(!answer.isEmpty()) {
             qvh.tv_answer.setText(answer);
             qvh.tv_answer.setVisibility(View.VISIBLE);
+        } else {
+            qvh.tv_answer.setVisibility(View.GONE);
         }
 
     }

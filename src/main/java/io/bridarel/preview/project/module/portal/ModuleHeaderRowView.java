@@ -51,17 +51,15 @@ public class ModuleHeaderRowView extends PortalRowView {
         // which modules
         configData.get("which_modules").equals("");
 
-        // This is the project core's own list, so removing entries below also changes it for every
-        // other user of that list.
-        ArrayList<ModuleHeader> moduleHeaders = MyMemory.getCurrentProjectCore().getModuleHeaders();
+        // A copy of the project core's list, so removing entries below changes no other user of it
+        ArrayList<ModuleHeader> moduleHeaders = new ArrayList<>(MyMemory.getCurrentProjectCore().getModuleHeaders());
 
         // which modules - include all other except portal
         if (configData.get("exclude_portal").equals("true")) {
-            // Removing at i shifts the next element into slot i, which the loop then skips; two
-            // consecutive entries with id 7 leave the second in place.
+            // Removing at i shifts the next element into slot i, so i steps back to look at it
             for (int i = 0; i < moduleHeaders.size(); i++) {
                 if (moduleHeaders.get(i).getId() == 7) {
-                    moduleHeaders.remove(i);
+                    moduleHeaders.remove(i--);
                 }
             }
         }

@@ -170,7 +170,7 @@ public class PortalFragment extends ModuleFragment {
                 float alpha = 0f;
                 toolbar_portal.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, getResources().getColor(R.color.colorPrimary)));
                 parallaxHeight = this.getResources().getDimensionPixelSize(R.dimen.top_hero_height);
-                final PortalRowView portalRowView = (PortalRowView) getPortalRowView(portalRow);
+                final PortalRowView portalRowView = (PortalRowView) _modifyTopHeroView(getPortalRowView(portalRow));
                 // The hero's height is only known after layout, so sizing and the scroll callbacks
                 // wait for the global layout pass. The listener is never removed; the sizes are
                 // set only when the hero's height changed, as setting them starts another pass.
