@@ -10,6 +10,7 @@ import android.widget.TextView;
 import io.bridarel.AppTestCase;
 import io.bridarel.preview.R;
 import io.bridarel.preview.project.ProjectActivity;
+import io.bridarel.preview.project.module.ModuleModel;
 import io.bridarel.preview.project.module.customlist.CustomListFragment;
 import io.bridarel.preview.project.module.faq.FaqFragment;
 import io.bridarel.preview.project.module.gallery.GalleryImageActivity;
@@ -42,6 +43,8 @@ public class PortalTest extends AppTestCase {
         // The grid lists the project's modules but the portal
         assertTrue(texts.containsAll(Arrays.asList("Saved", "FAQ", "Web", "Check-In")));
         assertFalse(texts.contains("Home"));
+        // Leaving the portal out of the grid leaves it in the project
+        assertEquals("Welcome", ModuleModel.getModuleHeaderFromPmId(101).getName());
         assertEquals(Color.parseColor("#212121"), withText(activity.findViewById(R.id.ll_main), "Last year").getCurrentTextColor());
         assertEquals(Color.parseColor("#757575"), withText(activity.findViewById(R.id.ll_main), "A few pictures").getCurrentTextColor());
 
