@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,7 +77,7 @@ public class MaterialViewPager extends FrameLayout {
         ll_header.addView(pagerTitleStrip, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, _px(TAB_HEIGHT_DP)));
         addView(ll_header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
-        toolbar = new Toolbar(context);
+        toolbar = new Toolbar(new ContextThemeWrapper(context, android.support.v7.appcompat.R.style.ThemeOverlay_AppCompat_Dark_ActionBar));
         addView(toolbar, new LayoutParams(LayoutParams.MATCH_PARENT, _px(TOOLBAR_HEIGHT_DP), Gravity.TOP));
 
         childrenOfOwn = getChildCount();
