@@ -60,10 +60,15 @@ class ListEndpoints {
                 return backend.quote("No favourite list " + request.param("pmId") + " for this user");
             }
             int userId = user.path("userObject").path("id").asInt();
+            // The latest toggle of each row is the one written last on the device: the highest localId
             Map<String, String> statuses = new HashMap<>();
+            Map<String, Integer> latest = new HashMap<>();
             for (JsonNode input : backend.table("userInputs")) {
-                if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == 1) {
-                    statuses.put(input.path("arg1").asText(), input.path("arg2").asText());
+                String rowId = input.path("arg1").asText();
+                if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == 1
+                        && input.path("localId").asInt() > latest.getOrDefault(rowId, -1)) {
+                    latest.put(rowId, input.path("localId").asInt());
+                    statuses.put(rowId, input.path("arg2").asText());
                 }
             }
             ObjectNode answer = favoriteList.deepCopy();

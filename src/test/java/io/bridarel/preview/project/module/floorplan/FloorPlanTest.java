@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The floor plan module (type 13) against the backend stand-in's data: Hall A has Coffee Corner
- * (25,75; food, wheelchair; links custom list row 1021), Robotics Booth (70,60; exhibitor,
+ * (25,75; food, wheelchair; links custom list row 213), Robotics Booth (70,60; exhibitor,
  * wheelchair; links map item 21) and Food Truck (50,20; food), on a 100 x 100 plan.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +63,7 @@ public class FloorPlanTest extends AppTestCase {
         fab_goto.performClick();
         ShadowActivity.IntentForResult row = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CustomListRowActivity.class.getName(), row.intent.getComponent().getClassName());
-        assertEquals("1021", row.intent.getStringExtra("pmclrhId"));
+        assertEquals("213", row.intent.getStringExtra("pmclrhId"));
     }
 
     @Test
@@ -185,7 +185,7 @@ public class FloorPlanTest extends AppTestCase {
         int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
         Intent result = new Intent();
         result.putExtra(CustomListRowActivity.KEY_NEW_ITEM_FAVORITE_STATUS, favoriteStatus);
-        result.putExtra(CustomListRowActivity.KEY_CLRHID, "1021");
+        result.putExtra(CustomListRowActivity.KEY_CLRHID, "213");
         shadowOf(activity).callOnActivityResult(requestCode, Activity.RESULT_OK, result);
     }
 
