@@ -12,7 +12,7 @@ import io.bridarel.preview.DemoInitialActivity;
 import io.bridarel.preview.R;
 import io.bridarel.preview.project.module.DeadEndFragment;
 import io.bridarel.preview.project.module.LockFragment;
-import io.bridarel.preview.project.module.faq.FaqFragment;
+import io.bridarel.preview.project.module.custom.customtemplate.CustomTemplateFragment;
 import io.bridarel.preview.project.module.portal.PortalFragment;
 import io.bridarel.preview.projectcontainer.ProjectContainerActivity;
 import io.bridarel.util.MyMemory;
@@ -57,8 +57,9 @@ public class ProjectActivityTest extends AppTestCase {
 
     @Test
     public void showsTheNamedModuleFirstAndSwitchesFromTheDrawer() {
-        ProjectActivity activity = openProject(10);
-        assertTrue(shownModule(activity) instanceof FaqFragment);
+        ProjectActivity activity = openProject(19);
+        assertTrue(shownModule(activity) instanceof CustomTemplateFragment);
+        assertEquals("About", activity.getSupportActionBar().getTitle());
 
         // The drawer lists the project's modules; the first one is the portal
         ((android.support.design.widget.NavigationView) activity.findViewById(R.id.nv_modules)).getMenu().performIdentifierAction(0, 0);
