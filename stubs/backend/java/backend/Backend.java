@@ -94,6 +94,7 @@ public class Backend {
         System.setProperty("bridarel.api.root", "http://127.0.0.1:" + httpPort + "/app/");
         System.setProperty("bridarel.cdn.root", "http://127.0.0.1:" + httpPort + "/cdn/");
         System.setProperty("bridarel.broker", brokerUri());
+        ConversationEndpoints.listen(this);
     }
 
     public String brokerUri() {
