@@ -101,8 +101,8 @@ public class MyMqttMessageProcessor {
                         if (cui.getSendingUserName() != null && !cui.getSendingUserName().equals(conversationName))
                             arg1 = cui.getSendingUserName() + ": " + arg1;
 
-                        // PUSH NOTIFICATION
-                        if (!ConversationModel.isConversationMuted(cui.getPmcvId(), null, baseApplication)) {
+                        // PUSH NOTIFICATION, for messages only (not for seen markers)
+                        if (ConversationModel.isConversationUserInputMessage(cui) && !ConversationModel.isConversationMuted(cui.getPmcvId(), null, baseApplication)) {
                             MyNotification myNotification = new MyNotification(-1, pmcvId, conversationName, arg1, "", goToLinkString, "#000000", false);
                             MyNotificationHelper helper = new MyNotificationHelper();
                             helper.pushNotification(myNotification);
@@ -143,6 +143,10 @@ public class MyMqttMessageProcessor {
 
                 // Check if app is running in foreground
                 if (!MyMiscUtil.isAppInForeground()) {
+                    // Store the new conversation and subscribe to it, even without inputs
+                    ConversationLocalStorageModel.addOrUpdateConversation(baseApplication, conversation, true);
+                    MyMqttActionHelper.subscribeIfNotAlreadySubscribed(baseApplication, "bridarel/module/conversation/" + Integer.toString(conversation.getId()));
+
                     for (ConversationUserInput cui : conversation.getConversationUserInputs()) {
 
                         cui.setTimestamp(new Date());
@@ -165,10 +169,6 @@ public class MyMqttMessageProcessor {
                         MyNotification myNotification = new MyNotification(-1, conversation.getId(), "New Message", cui.getArg1(), "", goToLinkString, "#000000", false);
                         MyNotificationHelper helper = new MyNotificationHelper();
                         helper.pushNotification(myNotification);
-
-                        // Check if subscription for this conversation exists, if not subscribe
-                        String newConversationTopic = "bridarel/module/conversation/" + Integer.toString(conversation.getId());
-                        MyMqttActionHelper.subscribeIfNotAlreadySubscribed(baseApplication, newConversationTopic);
 
                         try {
                             ConversationLocalStorageModel.addConversationUserInput(cui, baseApplication);
