@@ -17,6 +17,10 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import io.bridarel.AppTestCase;
 import io.bridarel.base.BaseApplication;
@@ -65,10 +69,11 @@ public class ConversationTest extends AppTestCase {
     @After
     public void disconnect() throws Exception {
         // The data file's conversations keep their participants for the next test
+        int userId = MyMemory.getUserAuth() == null ? -1 : userId();
         synchronized (backend) {
             for (JsonNode conversation : backend.table("conversations")) {
                 for (Iterator<JsonNode> it = conversation.path("participantIds").iterator(); it.hasNext(); ) {
-                    if (MyMemory.getUserAuth() != null && it.next().asInt() == userId()) {
+                    if (it.next().asInt() == userId) {
                         it.remove();
                     }
                 }
@@ -112,14 +117,14 @@ public class ConversationTest extends AppTestCase {
         takePart(4);
         activity.findViewById(R.id.fab_refresh).performClick();
         idleUntil(() -> find(tabs[2].getView(), "Lobby") != null);
-        assertEquals("Ada Organiser, Ben Guide", ((TextView) rowOf(tabs[1].getView(), "Ada Organiser, Ben Guide").findViewById(R.id.tv_profile_name)).getText().toString());
+        assertTrue(visibleTexts(tabs[1].getView()).containsAll(Arrays.asList("Ada Organiser, Ben Guide", _preview(2))));
         assertTrue(visibleTexts(tabs[2].getView()).contains(_preview(4)));
         assertTrue(find(tabs[1].getView(), "Lobby") == null);
     }
 
     @Test
-    public void aMessageGoesOutThroughTheBrokerAndARepliesComesIn() throws Exception {
-        listen("bridarel/module/conversation/2");
+    public void aMessageGoesOutThroughTheBrokerAndAReplyComesIn() throws Exception {
+        connectOther("bridarel/module/conversation/2");
         ConversationActivity conversation = openConversation(openModuleIn(2), "Ada Organiser, Ben Guide");
         idleUntil(() -> visibleTexts(conversation).contains("Will do."));
 
@@ -161,7 +166,7 @@ public class ConversationTest extends AppTestCase {
 
     @Test
     public void aNewConversationWithTwoRecipientsIsCreatedAndOpens() throws Exception {
-        listen("bridarel/user/2");
+        connectOther("bridarel/user/2");
         ProjectActivity activity = openModule();
         activity.findViewById(R.id.fab_new_message).performClick();
         RecipientSelectActivity select = Robolectric.buildActivity(RecipientSelectActivity.class, nextStartedActivity()).setup().get();
@@ -249,13 +254,13 @@ public class ConversationTest extends AppTestCase {
         channels.findViewById(R.id.fab_join_channel).performClick();
         idleUntil(channels::isFinishing);
 
-        // Back in the module, the new channel is in its tab
+        // The joined channel is kept for the module's lists
         assertTrue(((BaseApplication) channels.getApplication()).getConversations().stream().anyMatch(c -> c.getChannel() != null && c.getChannel().getCode().equals(code)));
     }
 
     @Test
     public void muteTogglesTheUserConfigAndSilencesPushes() throws Exception {
-        listen("bridarel/none");
+        connectOther();
         ProjectActivity activity = openModuleIn(2);
         ConversationActivity conversation = openConversation(activity, "Ada Organiser, Ben Guide");
         conversation.findViewById(R.id.rl_toolbar_muted_icon).performClick();
@@ -263,7 +268,7 @@ public class ConversationTest extends AppTestCase {
         assertTrue(_config("muted_conversation_ids").contains("2"));
 
         // In the background a muted conversation stays silent, any other one notifies
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        _inBackground(true);
         publish("bridarel/module/conversation/2", _envelope(1, 2, "Muted news"));
         publish("bridarel/module/conversation/1", _envelope(1, 1, "Loud news"));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -271,9 +276,10 @@ public class ConversationTest extends AppTestCase {
         idleUntil(() -> _local(activity, 2, "Muted news"));
         assertEquals(1, shadowOf(notifications).size());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("New Message", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Ada Organiser: Loud news", notification.extras.getString(Notification.EXTRA_TEXT));
 
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(_foreground());
+        _inBackground(false);
         conversation.findViewById(R.id.rl_toolbar_muted_icon).performClick();
         idleUntil(() -> !ConversationModel.isConversationMuted(2, false, null));
         assertTrue(_config("unmuted_conversation_ids").contains("2"));
@@ -281,10 +287,30 @@ public class ConversationTest extends AppTestCase {
     }
 
     @Test
-    public void seenMarkersOfOthersDoNotNotify() throws Exception {
-        listen("bridarel/none");
+    public void aConversationAnotherUserStartsArrivesOnTheUserTopic() throws Exception {
         ProjectActivity activity = openModule();
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        ConversationListFragment[] tabs = module(activity).conversationListPagerFragment;
+        _sendInitialMessageAs(2, "Are you coming to the workshop?");
+        idleUntil(() -> find(tabs[1].getView(), "Ben Guide") != null);
+        assertTrue(visibleTexts(tabs[1].getView()).contains("Are you coming to the workshop?"));
+
+        // In the background it notifies, and the conversation is kept for the lists
+        _inBackground(true);
+        _sendInitialMessageAs(1, "Your badge is ready.");
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> shadowOf(notifications).size() > 0);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("New Message", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your badge is ready.", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(((BaseApplication) activity.getApplication()).getConversations().stream()
+                .anyMatch(c -> c.getConversationUserInputs().stream().anyMatch(i -> i.getArg1().equals("Your badge is ready."))));
+    }
+
+    @Test
+    public void seenMarkersOfOthersDoNotNotify() throws Exception {
+        connectOther();
+        ProjectActivity activity = openModule();
+        _inBackground(true);
         publish("bridarel/module/conversation/1", _envelope(1, 1, "5", 2));
         idleUntil(() -> _local(activity, 1, "5"));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -389,11 +415,13 @@ public class ConversationTest extends AppTestCase {
         }
     }
 
-    /** A second MQTT client, such as another user's device, listening on a topic. */
-    void listen(String topic) throws Exception {
+    /** A second MQTT client, such as another user's device, listening on the topics given. */
+    void connectOther(String... topics) throws Exception {
         other = new MqttClient(backend.brokerUri(), "test-" + System.nanoTime(), new MemoryPersistence());
         other.connect();
-        other.subscribe(topic, 1, (t, message) -> received.add(backend.mapper.readTree(new String(message.getPayload(), StandardCharsets.UTF_8))));
+        for (String topic : topics) {
+            other.subscribe(topic, 1, (t, message) -> received.add(backend.mapper.readTree(new String(message.getPayload(), StandardCharsets.UTF_8))));
+        }
     }
 
     void publish(String topic, String envelope) throws Exception {
@@ -447,12 +475,13 @@ public class ConversationTest extends AppTestCase {
         return null;
     }
 
-    /** The list's preview of a conversation: its newest message as the stand-in has it. */
+    /** The list's preview of a conversation: its newest message (the first of equal times) as the stand-in has it. */
     static String _preview(int conversationId) {
         JsonNode newest = null;
         synchronized (backend) {
             for (JsonNode input : backend.table("conversationUserInputs")) {
-                if (input.path("pmcvId").asInt() == conversationId && input.path("pmcvuihId").asInt() == 1) {
+                if (input.path("pmcvId").asInt() == conversationId && input.path("pmcvuihId").asInt() == 1
+                        && (newest == null || input.path("timestamp").asText().compareTo(newest.path("timestamp").asText()) > 0)) {
                     newest = input;
                 }
             }
@@ -497,11 +526,24 @@ public class ConversationTest extends AppTestCase {
                 && c.getConversationUserInputs().stream().anyMatch(i -> i.getArg1().equals(arg1)));
     }
 
-    static List<ActivityManager.RunningAppProcessInfo> _foreground() {
+    /** Puts the app's process in the background (no foreground process) or back. */
+    static void _inBackground(boolean background) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = RuntimeEnvironment.getApplication().getPackageName();
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        return new ArrayList<>(Arrays.asList(process));
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(background ? new ArrayList<>() : new ArrayList<>(Arrays.asList(process)));
+    }
+
+    /** A seeded user starts a conversation with this one from its own device. */
+    static void _sendInitialMessageAs(int seededUserId, String message) throws Exception {
+        RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("userAuthJson", "{\"pcus_pcu_id\":\"" + seededUserId + "\",\"pcus_auth_key\":\"seeded-user-" + seededUserId + "\"}")
+                .addFormDataPart("message", message)
+                .addFormDataPart("recipientIdsJson", "[" + userId() + "]")
+                .addFormDataPart("pmcsId", "1").build();
+        Request request = new Request.Builder().url(System.getProperty("bridarel.api.root") + "modules/conversation/sendInitialMessage").post(body).build();
+        assertTrue(new OkHttpClient().newCall(request).execute().isSuccessful());
     }
 
     static void _check(ChannelsManagementActivity channels, String code) {
