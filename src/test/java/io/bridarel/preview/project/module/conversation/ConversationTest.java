@@ -152,6 +152,30 @@ public class ConversationTest extends AppTestCase {
     }
 
     @Test
+    public void aModuleThatRequiresAProfileIsBlockedWithoutOne() {
+        ObjectNode config = (ObjectNode) backend.module("conversation", "115").path("configValues");
+        config.put("require_profile", "true");
+        try {
+            ProjectActivity activity = openProject(17);
+            idleUntil(() -> visibleTexts(activity).contains("Module Currently Blocked."));
+            idleFor(1000);
+            assertTrue(visibleTexts(activity).contains("Module Currently Blocked."));
+        } finally {
+            config.put("require_profile", "false");
+        }
+    }
+
+    @Test
+    public void aReadOnlyChannelRefusesMessagesOfOthers() {
+        ConversationActivity conversation = openConversation(openModuleIn(3), "Announcements");
+        ((EditText) conversation.findViewById(R.id.et_main)).setText("May I post here?");
+        conversation.findViewById(R.id.rl_iv_et_main).performClick();
+        assertEquals("You can't message this conversation.", ShadowToast.getTextOfLatestToast());
+        idleFor(1000);
+        assertTrue(_stored(3, "May I post here?") == null);
+    }
+
+    @Test
     public void olderMessagesLoadWhenScrollingUp() {
         ConversationActivity conversation = openConversation(openModuleIn(4), "Lobby");
         idleUntil(() -> visibleTexts(conversation).contains("Hello everyone!"));
@@ -224,6 +248,12 @@ public class ConversationTest extends AppTestCase {
         _check(channels, "lobby");
         idleUntil(() -> channels.findViewById(R.id.rl_frame_join_channel).getVisibility() == View.VISIBLE);
         assertTrue(visibleTexts(channels.findViewById(R.id.rl_frame_join_channel)).containsAll(Arrays.asList("Lobby", "Chat with everyone at the event.")));
+        // Back returns to the code, emptied
+        channels.onBackPressed();
+        idleUntil(() -> channels.findViewById(R.id.rl_frame_check_channel).getVisibility() == View.VISIBLE);
+        assertEquals("", ((EditText) channels.findViewById(R.id.met_check_channel)).getText().toString());
+        _check(channels, "LOBBY");
+        idleUntil(() -> channels.findViewById(R.id.rl_frame_join_channel).getVisibility() == View.VISIBLE);
         channels.findViewById(R.id.fab_join_channel).performClick();
         idleUntil(channels::isFinishing);
         assertEquals("Successfully joined channel: Lobby", ShadowToast.getTextOfLatestToast());
