@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -86,7 +87,7 @@ public class ConversationTest extends AppTestCase {
                 @Override
                 public void onConnected(MqttAsyncClient client) {
                     try {
-                        client.disconnectForcibly();
+                        client.disconnectForcibly(0, 100);
                         client.close();
                     } catch (Exception e) {
                         throw new IllegalStateException(e);
@@ -99,7 +100,7 @@ public class ConversationTest extends AppTestCase {
             });
         }
         if (other != null) {
-            other.disconnectForcibly();
+            other.disconnectForcibly(0, 100);
             other.close();
         }
     }
@@ -194,7 +195,7 @@ public class ConversationTest extends AppTestCase {
         ProjectActivity activity = openModule();
         activity.findViewById(R.id.fab_new_message).performClick();
         RecipientSelectActivity select = Robolectric.buildActivity(RecipientSelectActivity.class, nextStartedActivity()).setup().get();
-        idleUntil(() -> find(select.findViewById(R.id.rv_recipients), "Cleo Speaker") != null);
+        idleUntil(() -> rowOf(select.findViewById(R.id.rv_recipients), "Cleo Speaker") != null);
         assertEquals(View.GONE, select.findViewById(R.id.rl_input_container).getVisibility());
 
         rowOf(select.findViewById(R.id.rv_recipients), "Ada Organiser").performClick();
@@ -406,7 +407,16 @@ public class ConversationTest extends AppTestCase {
 
     static View rowOf(View root, String text) {
         View view = find(root, text);
-        while (view.getId() != R.id.rl_root) {
+        // A list row off the screen is scrolled in
+        if (view == null && root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                view = find(root, text);
+            }
+        }
+        while (view != null && view.getId() != R.id.rl_root) {
             view = (View) view.getParent();
         }
         return view;
