@@ -1,5 +1,6 @@
 package io.bridarel.base;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,12 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app under Robolectric, which does not create the services an app starts or binds: this
- * does the host's part for the MQTT service BaseApplication starts and binds. It first starts the
+ * does the host's part for the MQTT service BaseApplication starts and binds, and puts the app's
+ * process in the foreground. It first starts the
  * backend stand-in, which points the app at itself.
  */
 public class HostApplication extends BaseApplication {
@@ -43,6 +46,11 @@ public class HostApplication extends BaseApplication {
 		} catch (IllegalStateException e) {
 			// Set by an earlier test of this JVM
 		}
+		// The app's process runs in the foreground, as when its launcher screen opens
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+		process.processName = getPackageName();
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 		// A new process has no service bound yet
 		setMyMqttService(null);
 		ServiceController<MyMqttService> service = Robolectric.buildService(MyMqttService.class, new Intent(this, MyMqttService.class)).create();
