@@ -93,10 +93,15 @@ public class Backend {
         broker = new Server();
         broker.startServer(new MemoryConfig(properties));
 
-        System.setProperty("bridarel.api.root", "http://127.0.0.1:" + httpPort + "/app/");
+        System.setProperty("bridarel.api.root", apiRoot());
         System.setProperty("bridarel.cdn.root", "http://127.0.0.1:" + httpPort + "/cdn/");
         System.setProperty("bridarel.broker", brokerUri());
         ConversationEndpoints.listen(this);
+    }
+
+    /** The root of the app's API on this backend, as MyUrlConfig has it. */
+    public String apiRoot() {
+        return "http://127.0.0.1:" + httpPort + "/app/";
     }
 
     public String brokerUri() {

@@ -12,12 +12,14 @@ import backend.Backend;
 import io.bridarel.preview.InitialActivity;
 import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.util.MyMemory;
+import io.bridarel.util.mqtt.MyMqttSubscriptionLocalStorage;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,22 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
 
     protected static final Backend backend = Backend.startOnce();
+
+    /**
+     * A signed-in app ends its start on an MQTT thread, subscribing to the user's topic: let it
+     * finish, so that it does not run on into the next test's app.
+     */
+    @After
+    public void letTheAppSettle() {
+        if (MyMemory.getUserAuth() == null) {
+            return;
+        }
+        String topic = "bridarel/user/" + MyMemory.getUserAuth().getUserId();
+        long end = System.currentTimeMillis() + 5000;
+        while (!MyMqttSubscriptionLocalStorage.doesSubscriptionExist(topic) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
 
     /**
      * Runs the main looper, letting its clock move, until the condition holds (the stand-in has

@@ -582,7 +582,7 @@ public class ConversationTest extends AppTestCase {
                 .addFormDataPart("message", message)
                 .addFormDataPart("recipientIdsJson", "[" + userId() + "]")
                 .addFormDataPart("pmcsId", "1").build();
-        Request request = new Request.Builder().url(System.getProperty("bridarel.api.root") + "modules/conversation/sendInitialMessage").post(body).build();
+        Request request = new Request.Builder().url(backend.apiRoot() + "modules/conversation/sendInitialMessage").post(body).build();
         assertTrue(new OkHttpClient().newCall(request).execute().isSuccessful());
     }
 
