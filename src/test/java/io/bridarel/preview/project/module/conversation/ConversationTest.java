@@ -32,6 +32,7 @@ import io.bridarel.preview.project.module.conversation.list.ConversationListFrag
 import io.bridarel.preview.project.module.conversation.main.ConversationActivity;
 import io.bridarel.preview.project.module.conversation.recipientselect.RecipientSelectActivity;
 import io.bridarel.util.MyMemory;
+import io.bridarel.util.downstream.gcm.MyGcmListenerService;
 import io.bridarel.util.mqtt.MyMqttConnectionCallback;
 import io.bridarel.util.mqtt.MyMqttSubscriptionLocalStorage;
 
@@ -150,6 +151,21 @@ public class ConversationTest extends AppTestCase {
         idleUntil(() -> visibleTexts(conversation).contains("Reply from Ada"));
         assertTrue(visibleTexts(conversation).contains(text));
         assertTrue(!visibleTexts(conversation).contains("An echo"));
+    }
+
+    @Test
+    public void aConversationPushReachesTheOpenConversation() throws Exception {
+        ConversationActivity conversation = openConversation(openModuleIn(2), "Ada Organiser, Ben Guide");
+        idleUntil(() -> visibleTexts(conversation).contains("Will do."));
+
+        // GCM starts the listener service with a push whose action carries a new input
+        ObjectNode action = backend.mapper.createObjectNode();
+        action.put("conversationUserInputs", backend.mapper.readTree(_envelope(1, 2, "Pushed from Ada")).path("message").asText());
+        ArrayNode actions = backend.mapper.createArrayNode();
+        actions.addObject().put("dahId", 2).put("data", backend.json(action));
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("data", backend.json(actions));
+        Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
+        idleUntil(() -> visibleTexts(conversation).contains("Pushed from Ada"));
     }
 
     @Test
