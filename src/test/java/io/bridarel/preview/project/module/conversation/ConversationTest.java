@@ -118,10 +118,10 @@ public class ConversationTest extends AppTestCase {
         takePart(2);
         takePart(4);
         activity.findViewById(R.id.fab_refresh).performClick();
-        idleUntil(() -> find(tabs[2].getView(), "Lobby") != null);
+        idleUntil(() -> findText(tabs[2].getView(), "Lobby") != null);
         assertTrue(visibleTexts(tabs[1].getView()).containsAll(Arrays.asList("Ada Organiser, Ben Guide", _preview(2))));
         assertTrue(visibleTexts(tabs[2].getView()).contains(_preview(4)));
-        assertTrue(find(tabs[1].getView(), "Lobby") == null);
+        assertTrue(findText(tabs[1].getView(), "Lobby") == null);
     }
 
     @Test
@@ -202,7 +202,7 @@ public class ConversationTest extends AppTestCase {
         messages.scrollBy(0, -100000);
         idleUntil(() -> messages.getAdapter().getItemCount() > shown);
         messages.scrollBy(0, -100000);
-        idleUntil(() -> find(messages, "Earlier lobby message 1") != null);
+        idleUntil(() -> findText(messages, "Earlier lobby message 1") != null);
     }
 
     @Test
@@ -244,7 +244,7 @@ public class ConversationTest extends AppTestCase {
         ProjectActivity activity = openModule();
         activity.findViewById(R.id.fab_new_message).performClick();
         RecipientSelectActivity select = Robolectric.buildActivity(RecipientSelectActivity.class, nextStartedActivity()).setup().get();
-        idleUntil(() -> find(select.findViewById(R.id.rv_recipients), "Ada Organiser") != null);
+        idleUntil(() -> findText(select.findViewById(R.id.rv_recipients), "Ada Organiser") != null);
 
         ((EditText) select.findViewById(R.id.met_search_recipients)).setText("cle");
         assertEquals(View.VISIBLE, select.findViewById(R.id.rl_loading_container).getVisibility());
@@ -253,14 +253,14 @@ public class ConversationTest extends AppTestCase {
 
         // A blank query brings the suggestions back
         ((EditText) select.findViewById(R.id.met_search_recipients)).setText(" ");
-        idleUntil(() -> find(select.findViewById(R.id.rv_recipients), "Ada Organiser") != null);
+        idleUntil(() -> findText(select.findViewById(R.id.rv_recipients), "Ada Organiser") != null);
     }
 
     @Test
     public void aChannelIsFoundByCodeAndJoined() {
         ChannelsManagementActivity channels = openChannels(openModule());
         _check(channels, "nowhere");
-        idleUntil(() -> find(channels.findViewById(R.id.rl_frame_check_channel), "No channel has the code nowhere.") != null);
+        idleUntil(() -> findText(channels.findViewById(R.id.rl_frame_check_channel), "No channel has the code nowhere.") != null);
 
         _check(channels, "lobby");
         idleUntil(() -> channels.findViewById(R.id.rl_frame_join_channel).getVisibility() == View.VISIBLE);
@@ -338,7 +338,7 @@ public class ConversationTest extends AppTestCase {
         ProjectActivity activity = openModule();
         ConversationListFragment[] tabs = module(activity).conversationListPagerFragment;
         _sendInitialMessageAs(2, "Are you coming to the workshop?");
-        idleUntil(() -> find(tabs[1].getView(), "Ben Guide") != null);
+        idleUntil(() -> findText(tabs[1].getView(), "Ben Guide") != null);
         assertTrue(visibleTexts(tabs[1].getView()).contains("Are you coming to the workshop?"));
 
         // In the background it notifies, and the conversation is kept for the lists
@@ -372,7 +372,7 @@ public class ConversationTest extends AppTestCase {
     static ProjectActivity openModule() {
         ProjectActivity activity = openProject(17);
         idleUntil(() -> module(activity) != null && module(activity).conversationListPagerFragment != null
-                && find(module(activity).conversationListPagerFragment[0].getView(), "Ada Organiser") != null);
+                && findText(module(activity).conversationListPagerFragment[0].getView(), "Ada Organiser") != null);
         // The test taps on at once, while the broker connection the new user started is still
         // being made, and the lists' subscriptions made meanwhile fail; a refresh makes them again
         idleUntil(() -> MyMqttSubscriptionLocalStorage.doesSubscriptionExist("bridarel/user/" + userId()));
@@ -422,35 +422,20 @@ public class ConversationTest extends AppTestCase {
     }
 
     static View rowOf(View root, String text) {
-        View view = find(root, text);
+        View view = findText(root, text);
         // A list row off the screen is scrolled in
         if (view == null && root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView list = (RecyclerView) root;
             for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 shadowOf(Looper.getMainLooper()).idle();
-                view = find(root, text);
+                view = findText(root, text);
             }
         }
         while (view != null && view.getId() != R.id.rl_root) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the list row with this name and opens the conversation screen it starts. */

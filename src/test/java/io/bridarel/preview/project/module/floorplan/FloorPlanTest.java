@@ -112,7 +112,7 @@ public class FloorPlanTest extends AppTestCase {
     public void anItemOfTheListIsShownOnThePlan() {
         FloorPlanActivity activity = _openHallA();
         activity.vp_main.setCurrentItem(1);
-        ((View) _findText(activity.vp_main, "Food Truck").getParent()).performClick();
+        ((View) findText(activity.vp_main, "Food Truck").getParent()).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, activity.vp_main.getCurrentItem());
         assertEquals("Food Truck", _text(activity, R.id.tv_name));
@@ -195,7 +195,7 @@ public class FloorPlanTest extends AppTestCase {
             shadowOf(activity).clickMenuItem(R.id.action_filter);
             idleFor(100);
         }
-        _findText(activity.findViewById(R.id.vp_filters), filter).performClick();
+        findText(activity.findViewById(R.id.vp_filters), filter).performClick();
         activity.findViewById(R.id.btn_apply_filters).performClick();
         idleFor(100);
     }
@@ -213,21 +213,6 @@ public class FloorPlanTest extends AppTestCase {
 
     private static String _text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static TextView _findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = _findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static Bitmap _draw(View view) {

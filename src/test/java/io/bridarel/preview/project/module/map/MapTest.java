@@ -41,9 +41,9 @@ public class MapTest extends AppTestCase {
         _assertCamera(fragment, 45.5048, -73.5772, 15);
         assertTrue(visibleTexts(project).containsAll(Arrays.asList("Map", "List of Locations", "Campus", "Downtown", "Select a location.")));
 
-        _findText(project.findViewById(R.id.ll_map_frame_buttons), "Downtown").performClick();
+        findText(project.findViewById(R.id.ll_map_frame_buttons), "Downtown").performClick();
         _assertCamera(fragment, 45.5017, -73.5673, 13);
-        _findText(project.findViewById(R.id.ll_map_frame_buttons), "Campus").performClick();
+        findText(project.findViewById(R.id.ll_map_frame_buttons), "Campus").performClick();
         _assertCamera(fragment, 45.5048, -73.5772, 15);
 
         mapView.getChildAt(0).performClick();
@@ -69,8 +69,8 @@ public class MapTest extends AppTestCase {
     public void aRowOfTheListOpensItsItemWhoseNavigateRowStartsNavigation() {
         ProjectActivity project = openProject(2);
         ((ViewPager) project.findViewById(R.id.vp_main)).setCurrentItem(1);
-        idleUntil(() -> _findText(project.findViewById(R.id.vp_main), "Student Centre") != null);
-        ((View) _findText(project.findViewById(R.id.vp_main), "Student Centre").getParent()).performClick();
+        idleUntil(() -> findText(project.findViewById(R.id.vp_main), "Student Centre") != null);
+        ((View) findText(project.findViewById(R.id.vp_main), "Student Centre").getParent()).performClick();
         MapItemActivity item = Robolectric.buildActivity(MapItemActivity.class, nextStartedActivity()).setup().get();
         assertTrue(visibleTexts(item).containsAll(Arrays.asList("Student Centre", "Clubs and services",
                 "No further description currently available.")));
@@ -78,7 +78,7 @@ public class MapTest extends AppTestCase {
         assertEquals(1, ((ViewPager) item.findViewById(R.id.vp_banner)).getAdapter().getCount());
         assertEquals(View.GONE, item.findViewById(R.id.psts_banner).getVisibility());
 
-        ((View) _findText(item.findViewById(R.id.ll_links), "Navigate Here").getParent()).performClick();
+        ((View) findText(item.findViewById(R.id.ll_links), "Navigate Here").getParent()).performClick();
         assertEquals("google.navigation:q=45.506,-73.579", nextStartedActivity().getDataString());
     }
 
@@ -114,20 +114,5 @@ public class MapTest extends AppTestCase {
         assertEquals(lat, camera.target.latitude, 1e-9);
         assertEquals(longi, camera.target.longitude, 1e-9);
         assertEquals(zoom, camera.zoom, 0);
-    }
-
-    private static TextView _findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = _findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
