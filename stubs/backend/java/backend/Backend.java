@@ -178,6 +178,24 @@ public class Backend {
         return null;
     }
 
+    /**
+     * Whether the user's latest favourite toggle (user input type 1, row id in arg1, status in
+     * arg2) for the custom list row is "1". The latest is the one written last on the device, with
+     * the highest localId, whatever order the commits arrived in.
+     */
+    public synchronized boolean isFavorite(ObjectNode user, String rowId) {
+        int userId = user.path("userObject").path("id").asInt();
+        JsonNode latest = null;
+        for (JsonNode input : table("userInputs")) {
+            if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == 1
+                    && input.path("arg1").asText().equals(rowId)
+                    && (latest == null || input.path("localId").asInt() > latest.path("localId").asInt())) {
+                latest = input;
+            }
+        }
+        return latest != null && latest.path("arg2").asText().equals("1");
+    }
+
     public ArrayNode table(String name) {
         return data.withArray(name);
     }

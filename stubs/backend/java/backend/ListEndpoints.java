@@ -5,7 +5,6 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -59,18 +58,6 @@ class ListEndpoints {
             if (favoriteList.isMissingNode() || user == null) {
                 return backend.quote("No favourite list " + request.param("pmId") + " for this user");
             }
-            int userId = user.path("userObject").path("id").asInt();
-            // The latest toggle of each row is the one written last on the device: the highest localId
-            Map<String, String> statuses = new HashMap<>();
-            Map<String, Integer> latest = new HashMap<>();
-            for (JsonNode input : backend.table("userInputs")) {
-                String rowId = input.path("arg1").asText();
-                if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == 1
-                        && input.path("localId").asInt() > latest.getOrDefault(rowId, -1)) {
-                    latest.put(rowId, input.path("localId").asInt());
-                    statuses.put(rowId, input.path("arg2").asText());
-                }
-            }
             ObjectNode answer = favoriteList.deepCopy();
             answer.put("pmId", request.intParam("pmId"));
             ArrayNode rows = answer.putArray("rows");
@@ -81,7 +68,7 @@ class ListEndpoints {
                 }
                 for (JsonNode list : container.path("customLists")) {
                     for (JsonNode row : list.path("rows")) {
-                        if ("1".equals(statuses.get(row.path("id").asText()))) {
+                        if (backend.isFavorite(user, row.path("id").asText())) {
                             rows.add(_completeRow(container, (ObjectNode) row.deepCopy()));
                         }
                     }

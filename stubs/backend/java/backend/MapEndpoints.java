@@ -22,7 +22,7 @@ class MapEndpoints {
                 for (JsonNode item : plan.path("items")) {
                     String link = item.path("gotoLink").asText();
                     String rowId = link.substring(link.lastIndexOf('/') + 1);
-                    if (user != null && link.toLowerCase().contains("/customlistrowactivity/") && _isFavorite(backend, user, rowId)) {
+                    if (user != null && link.toLowerCase().contains("/customlistrowactivity/") && backend.isFavorite(user, rowId)) {
                         String tags = item.path("tags").asText();
                         ((ObjectNode) item).put("tags", tags.isEmpty() ? "favorited" : tags + ",favorited");
                     }
@@ -40,22 +40,5 @@ class MapEndpoints {
             JsonNode feeds = backend.module("twitterFeed", request.param("pmId", ""));
             return feeds.isMissingNode() ? backend.quote("This module has no feeds.") : backend.json(feeds);
         });
-    }
-
-    /**
-     * Whether the user's latest favourite toggle (user input type 1, row id in arg1, status in
-     * arg2) for the custom list row is "1".
-     */
-    private static boolean _isFavorite(Backend backend, ObjectNode user, String rowId) {
-        int userId = user.path("userObject").path("id").asInt();
-        JsonNode latest = null;
-        for (JsonNode input : backend.table("userInputs")) {
-            if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == 1
-                    && input.path("arg1").asText().equals(rowId)
-                    && (latest == null || input.path("localId").asInt() > latest.path("localId").asInt())) {
-                latest = input;
-            }
-        }
-        return latest != null && latest.path("arg2").asText().equals("1");
     }
 }
