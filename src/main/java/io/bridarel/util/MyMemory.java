@@ -44,6 +44,10 @@ public class MyMemory {
     private static final String KEY_FORCE_REFRESH_CONVERSATIONS = "force_refresh_conversations_from_server";
     private static final String KEY_LINKEDIN_ACCESS_TOKEN = "linkedin_access_token";
 
+    private static final ObjectMapper mapper = new ObjectMapper()
+            .setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
     private static SharedPreferences preferences;
     private static HashMap<String, Object> objects = new HashMap<>();
     // Handed from one fragment to another, never persisted
@@ -242,7 +246,7 @@ public class MyMemory {
      */
     public static ArrayList<QrScannerScannedItem> getQrScannerScannedItems() {
         ArrayList<QrScannerScannedItem> items = (ArrayList<QrScannerScannedItem>) _getObject(KEY_QR_SCANNER_SCANNED_ITEMS,
-                _mapper().getTypeFactory().constructCollectionType(ArrayList.class, QrScannerScannedItem.class));
+                mapper.getTypeFactory().constructCollectionType(ArrayList.class, QrScannerScannedItem.class));
         if (items == null) {
             items = new ArrayList<>();
             objects.put(KEY_QR_SCANNER_SCANNED_ITEMS, items);
@@ -273,15 +277,8 @@ public class MyMemory {
         return preferences;
     }
 
-    private static ObjectMapper _mapper() {
-        ObjectMapper mapper = new ObjectMapper();
-        mapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-        mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        return mapper;
-    }
-
     private static Object _getObject(String key, Class<?> type) {
-        return _getObject(key, _mapper().getTypeFactory().constructType(type));
+        return _getObject(key, mapper.getTypeFactory().constructType(type));
     }
 
     private static Object _getObject(String key, JavaType type) {
@@ -290,7 +287,7 @@ public class MyMemory {
             Object object = null;
             if (json != null) {
                 try {
-                    object = _mapper().readValue(json, type);
+                    object = mapper.readValue(json, type);
                 } catch (Exception e) {
                     MyLog.quickLog("MyMemory could not read " + key + ": " + e.toString());
                 }
@@ -303,7 +300,7 @@ public class MyMemory {
     private static void _setObject(String key, Object object) {
         objects.put(key, object);
         try {
-            _preferences().edit().putString(key, object == null ? null : _mapper().writeValueAsString(object)).commit();
+            _preferences().edit().putString(key, object == null ? null : mapper.writeValueAsString(object)).commit();
         } catch (Exception e) {
             MyLog.quickLog("MyMemory could not store " + key + ": " + e.toString());
         }
