@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import io.bridarel.AppTestCase;
 import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.util.downstream.gcm.MyGcmListenerService;
@@ -24,9 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushNotificationTest extends AppTestCase {
 
     /** What GCM does with a push: starts the listener service with the push's data. */
-    private static void push(String title, String message) {
-        String data = "[{\"dahId\":1,\"data\":\"{\\\"groupId\\\":\\\"3\\\",\\\"title\\\":\\\"" + title + "\\\",\\\"message\\\":\\\"" + message
-                + "\\\",\\\"icon\\\":\\\"\\\",\\\"link\\\":\\\"internal://104/projectActivity\\\",\\\"color\\\":\\\"#1565C0\\\",\\\"showWhileAppOpen\\\":\\\"false\\\"}\"}]";
+    private static void push(int groupId, String title, String message, String link) {
+        String data = "[{\"dahId\":1,\"data\":\"{\\\"groupId\\\":\\\"" + groupId + "\\\",\\\"title\\\":\\\"" + title + "\\\",\\\"message\\\":\\\"" + message
+                + "\\\",\\\"icon\\\":\\\"\\\",\\\"link\\\":\\\"" + link + "\\\",\\\"color\\\":\\\"#1565C0\\\",\\\"showWhileAppOpen\\\":\\\"false\\\"}\"}]";
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
         intent.putExtra("from", "100000000001");
         intent.putExtra("data", data);
@@ -41,9 +43,9 @@ public class PushNotificationTest extends AppTestCase {
         // The app goes to the background
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
 
-        push("Fair news", "Doors open at 9");
+        push(3, "Fair news", "Doors open at 9", "internal://104/projectActivity");
         idleUntil(() -> shadowOf(notificationManager).getAllNotifications().size() == 1);
-        push("Fair news", "Lunch is at 12");
+        push(3, "Fair news", "Lunch is at 12", "internal://104/projectActivity");
         idleUntil(() -> shadowOf(notificationManager).getNotification(3).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length == 2);
 
         Notification notification = shadowOf(notificationManager).getNotification(3);
@@ -51,11 +53,26 @@ public class PushNotificationTest extends AppTestCase {
         assertEquals("Fair news", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Lunch is at 12", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // Tapping it opens the project screen, which follows its link to the FAQ module
-        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        // A push of another group, with its own link, is shown beside it
+        push(4, "Workshops", "Room B is open", "internal://109/projectActivity");
+        idleUntil(() -> shadowOf(notificationManager).getAllNotifications().size() == 2);
+
+        // Tapping that one opens the project screen, which follows its link to the notes module
+        // and reports the tap with its id, 3
+        Intent tapped = shadowOf(shadowOf(notificationManager).getNotification(4).contentIntent).getSavedIntent();
         assertEquals(ProjectActivity.class.getName(), tapped.getComponent().getClassName());
         Robolectric.buildActivity(ProjectActivity.class, tapped).setup();
-        assertEquals(10, nextStartedActivity().getIntExtra("firstModuleHeaderId", -1));
+        assertEquals(15, nextStartedActivity().getIntExtra("firstModuleHeaderId", -1));
+        idleUntil(() -> {
+            synchronized (backend) {
+                for (JsonNode input : backend.table("userInputs")) {
+                    if (input.path("pcuihId").asInt() == 6 && input.path("arg1").asText().equals("3")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
 
         // Opening the app cleared them
         assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());

@@ -89,13 +89,16 @@ public class MyNotificationHelper {
             return;
         }
 
+        if (myNotification.getId() == -1) {
+            myNotification.setId(getNextNotificationId());
+        }
+
         Intent intent = new Intent(context, ProjectActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("pn_id", myNotification.getId());
         intent.putExtra("pn_link", myNotification.getLink());
-        // Request code 0 with FLAG_ONE_SHOT makes every notification share one PendingIntent. Its
-        // pn_id and pn_link extras may therefore come from an earlier notification.
-        PendingIntent pint = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // One PendingIntent per shown notification (its group id), holding the latest push's extras.
+        PendingIntent pint = PendingIntent.getActivity(context, myNotification.getGroupId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
@@ -133,8 +136,7 @@ public class MyNotificationHelper {
         int notificationId;
 
         // The notification is saved only after the loop reads the stored ones, so it is not listed
-        // twice. The save also assigns its id here, but the intent above already holds the old
-        // value, -1.
+        // twice.
         _addUnconsumedNotificationToLocalMemory(myNotification);
         // Using the group id as the notification id means each new push replaces the shown
         // notification for its group.
