@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import io.bridarel.preview.InitialActivity;
 import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.util.MyMemory;
@@ -78,6 +80,20 @@ public abstract class AppTestCase {
     protected static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The user inputs of one type (pcuihId) the stand-in has received from the signed-in user. */
+    protected static List<JsonNode> receivedInputs(int pcuihId) {
+        int userId = MyMemory.getAuthenticatedUser().getUserObject().getId();
+        List<JsonNode> inputs = new ArrayList<>();
+        synchronized (backend) {
+            for (JsonNode input : backend.table("userInputs")) {
+                if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == pcuihId) {
+                    inputs.add(input);
+                }
+            }
+        }
+        return inputs;
     }
 
     /** The next activity the app started, which Robolectric records but does not create. */

@@ -2,10 +2,7 @@ package io.bridarel.preview;
 
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-
 import io.bridarel.AppTestCase;
-import io.bridarel.util.MyMemory;
 import io.bridarel.util.MyRealmHelper;
 import io.bridarel.util.userinput.UserInput;
 
@@ -16,25 +13,14 @@ import static org.junit.Assert.assertEquals;
 
 public class TestActivityTest extends AppTestCase {
 
-    private static int committedInputsOf(int userId) {
-        int count = 0;
-        for (JsonNode input : backend.table("userInputs")) {
-            if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == 1) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     @Test
     public void test1CommitsAUserInputAndTest2ListsItsStatus() {
         // A signed-in user, as the start screen leaves it
         openProject(7);
-        int userId = MyMemory.getUserAuth().getUserId();
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 
         activity.findViewById(R.id.b_okhttp).performClick();
-        idleUntil(() -> committedInputsOf(userId) == 1 && MyRealmHelper.getRealmInstance().where(UserInput.class).equalTo("commitStatus", 1).findAll().size()
+        idleUntil(() -> receivedInputs(1).size() == 1 && MyRealmHelper.getRealmInstance().where(UserInput.class).equalTo("commitStatus", 1).findAll().size()
                 == MyRealmHelper.getRealmInstance().where(UserInput.class).findAll().size());
 
         // One line per stored input (the project screen's own "module opened" ones and test1's),

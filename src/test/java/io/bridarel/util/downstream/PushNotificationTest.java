@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fasterxml.jackson.databind.JsonNode;
-
 import io.bridarel.AppTestCase;
 import io.bridarel.preview.project.ProjectActivity;
 import io.bridarel.util.downstream.gcm.MyGcmListenerService;
@@ -63,16 +61,7 @@ public class PushNotificationTest extends AppTestCase {
         assertEquals(ProjectActivity.class.getName(), tapped.getComponent().getClassName());
         Robolectric.buildActivity(ProjectActivity.class, tapped).setup();
         assertEquals(15, nextStartedActivity().getIntExtra("firstModuleHeaderId", -1));
-        idleUntil(() -> {
-            synchronized (backend) {
-                for (JsonNode input : backend.table("userInputs")) {
-                    if (input.path("pcuihId").asInt() == 6 && input.path("arg1").asText().equals("3")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        idleUntil(() -> receivedInputs(6).stream().anyMatch(input -> input.path("arg1").asText().equals("3")));
 
         // Opening the app cleared them
         assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -118,13 +117,12 @@ public class CustomListTest extends AppTestCase {
     @Test
     public void favouritesAreCommittedAndTheFavouriteListShowsTheLatestOnes() throws Exception {
         openDirectory();
-        int userId = MyMemory.getAuthenticatedUser().getUserObject().getId();
         TextView grace = favouriteButton("Grace Hopper");
         ((View) grace.getParent()).performClick();
         assertEquals(Color.parseColor("#F9A825"), grace.getCurrentTextColor());
         ((View) favouriteButton("Alan Turing").getParent()).performClick();
         ((View) favouriteButton("Alan Turing").getParent()).performClick();
-        idleUntil(() -> committedFavourites(userId) == 3);
+        idleUntil(() -> receivedInputs(1).size() == 3);
         assertEquals(1, UserInputRead.customListRowFavoriteStatus(201));
         assertEquals(0, UserInputRead.customListRowFavoriteStatus(203));
 
@@ -274,16 +272,6 @@ public class CustomListTest extends AppTestCase {
                 drawer.performIdentifierAction(drawer.getItem(i).getItemId(), 0);
             }
         }
-    }
-
-    private int committedFavourites(int userId) {
-        int count = 0;
-        for (JsonNode input : backend.table("userInputs")) {
-            if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == 1) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /** The visible TextView under root that shows exactly this text, or null. */

@@ -22,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -36,20 +34,6 @@ import static org.junit.Assert.assertTrue;
  * written on the device, kept per note header, and uploaded as a user input at most every 10 minutes.
  */
 public class NoteTest extends AppTestCase {
-
-    /** The note containers (user inputs of type 7) the stand-in has received from the signed-in user. */
-    private static List<JsonNode> receivedContainers() {
-        int userId = MyMemory.getAuthenticatedUser().getUserObject().getId();
-        List<JsonNode> inputs = new ArrayList<>();
-        synchronized (backend) {
-            for (JsonNode input : backend.table("userInputs")) {
-                if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == 7) {
-                    inputs.add(input);
-                }
-            }
-        }
-        return inputs;
-    }
 
     private static ProjectActivity openNotes() {
         ProjectActivity projectActivity = openProject(15);
@@ -86,8 +70,8 @@ public class NoteTest extends AppTestCase {
         assertFalse(activity.findViewById(R.id.et_content).isFocusable());
 
         edit(activity, "Packing list", "Badge, charger");
-        idleUntil(() -> receivedContainers().size() == 1);
-        JsonNode upload = receivedContainers().get(0);
+        idleUntil(() -> receivedInputs(7).size() == 1);
+        JsonNode upload = receivedInputs(7).get(0);
         assertEquals(109, upload.path("pmId").asInt());
         assertEquals("1", upload.path("arg1").asText());
         assertTrue(upload.path("arg4").asText().contains("Badge, charger"));
@@ -96,15 +80,15 @@ public class NoteTest extends AppTestCase {
         // Saved again within 10 minutes: kept on the device only
         edit(activity, "Packing list", "Badge, charger, umbrella");
         idleFor(500);
-        assertEquals(1, receivedContainers().size());
+        assertEquals(1, receivedInputs(7).size());
 
         // Once the last upload is older than 10 minutes, the next save uploads again
         for (UserInput input : Realm.getDefaultInstance().where(UserInput.class).equalTo("pcuihId", 7).findAll()) {
             input.setTimestamp(new Date(input.getTimestamp().getTime() - 11 * 60000L));
         }
         edit(activity, "Packing list", "Badge, charger, umbrella, map");
-        idleUntil(() -> receivedContainers().size() == 2);
-        assertTrue(receivedContainers().get(1).path("arg4").asText().contains("umbrella, map"));
+        idleUntil(() -> receivedInputs(7).size() == 2);
+        assertTrue(receivedInputs(7).get(1).path("arg4").asText().contains("umbrella, map"));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
@@ -125,7 +109,7 @@ public class NoteTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         assertEquals("", new NoteModel(1).getNote(1).getTitle());
         edit(activity, "Speakers", "Ask about the slides.");
-        idleUntil(() -> receivedContainers().size() == 1);
+        idleUntil(() -> receivedInputs(7).size() == 1);
 
         // A device that lost its notes gets the container it last uploaded back
         MyMemory.setLocalNoteContainer(null, 1);
@@ -142,6 +126,6 @@ public class NoteTest extends AppTestCase {
         idleFor(100);
         assertTrue(opened.isFinishing());
         assertTrue(new NoteModel(1).getLocalNoteContainer().getNotes().isEmpty());
-        assertEquals(1, receivedContainers().size());
+        assertEquals(1, receivedInputs(7).size());
     }
 }

@@ -11,14 +11,12 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import io.bridarel.AppTestCase;
 import io.bridarel.preview.R;
 import io.bridarel.preview.project.ProjectActivity;
-import io.bridarel.util.MyMemory;
 import io.bridarel.util.link.MyLinkHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static java.util.Arrays.asList;
@@ -31,20 +29,6 @@ import static org.junit.Assert.assertTrue;
  * taking one question by question, and opening one through an internal link.
  */
 public class SurveyTest extends AppTestCase {
-
-    /** The user inputs of one type (pcuihId) the stand-in has received from the signed-in user. */
-    private static List<JsonNode> receivedInputs(int pcuihId) {
-        int userId = MyMemory.getAuthenticatedUser().getUserObject().getId();
-        List<JsonNode> inputs = new ArrayList<>();
-        synchronized (backend) {
-            for (JsonNode input : backend.table("userInputs")) {
-                if (input.path("pcuId").asInt() == userId && input.path("pcuihId").asInt() == pcuihId) {
-                    inputs.add(input);
-                }
-            }
-        }
-        return inputs;
-    }
 
     private static ProjectActivity openSurveys() {
         ProjectActivity projectActivity = openProject(12);
