@@ -129,6 +129,22 @@ public class FABProgressCircle extends FrameLayout {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (spinAnimator != null && !spinAnimator.isStarted()) {
+      spinAnimator.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (spinAnimator != null) {
+      spinAnimator.cancel();
+    }
+    super.onDetachedFromWindow();
+  }
+
+  @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     if (!ringShown) {
