@@ -274,6 +274,7 @@ public class ProfileSurveyDetailImageFragment extends ProfileSurveyDetailFragmen
 
             } catch (Exception e) {
                 MyLog.quickLog("Exception in uploading image from REQUEST_IMAGE_PICK: " + e.toString());
+                _setUploadLoadingStatus(KEY_UPLOADING_FAILURE);
                 return;
             }
 
