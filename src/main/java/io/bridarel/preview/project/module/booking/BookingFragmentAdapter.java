@@ -53,6 +53,14 @@ public class BookingFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if(fragment instanceof UserBookingListFragment) this.userBookingListFragment = (UserBookingListFragment) fragment;
+        else if(fragment instanceof NewBookingListFragment) this.newBookingListFragment = (NewBookingListFragment) fragment;
+        return fragment;
+    }
+
+    @Override
     public int getCount() {
         return 2;
     }
