@@ -92,11 +92,12 @@ public class UserBookingItemListAdapter extends RecyclerView.Adapter<RecyclerVie
         h.tv_name.setText("Booking with " + booth.getName());
         h.tv_position.setText(Integer.toString(booth.getUserPositionInQueue()));
 
-        // Notes text is only overwritten when the position is not -1, so at -1 an open row shows
-        // whatever text the recycled view last held.
+        // Notes text shows the place in line when the position is not -1, and is cleared at -1.
         h.tv_notes.setVisibility(View.VISIBLE);
         if (booth.getUserPositionInQueue() != -1)
             h.tv_notes.setText("You are " + MyMiscUtil.getOrdinal(booth.getUserPositionInQueue()) + " in line.");
+        else
+            h.tv_notes.setText("");
 
         h.tv_name.setTextColor(MyMiscUtil.getColorWithAlpha("#000000", 87));
         h.tv_position.setTextColor(MyMiscUtil.getColorWithAlpha("#000000", 54));
