@@ -24,7 +24,6 @@ import io.bridarel.preview.project.module.booking.BookingObject;
 import io.bridarel.preview.project.module.booking.BookingSystem;
 import io.bridarel.util.MyAdvancedJSONParseCallback;
 import io.bridarel.util.MyJSONParse;
-import io.bridarel.util.MyJSONParseCallback;
 import io.bridarel.util.MyLog;
 import io.bridarel.util.MyMiscUtil;
 import io.bridarel.util.MyTheme;
@@ -121,14 +120,19 @@ public class UserBookingListFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(MyResponse myResponse, final String responseString) {
-                        // Loading stops only after parsing ends, and a parse failure is not
-                        // reported here, so the spinner can keep running.
-                        MyJSONParse.asyncParseToArrayList(responseString, BookingObject.class, new MyJSONParseCallback() {
+                        // Loading stops only after parsing ends, whether it succeeds or fails.
+                        MyJSONParse.asyncParseToArrayList(responseString, BookingObject.class, new MyAdvancedJSONParseCallback() {
                             @Override
                             public void onParseFinished(Object parsed) {
                                 UserBookingListFragment.this.stopLoading();
                                 ArrayList<BookingObject> bookings = (ArrayList<BookingObject>)parsed;
                                 UserBookingListFragment.this.updateBookings(bookings);
+                            }
+
+                            @Override
+                            public void onParseFailed(Exception e) {
+                                UserBookingListFragment.this.stopLoading();
+                                MyLog.quickToast("Something went wrong loading your bookings.");
                             }
                         });
                     }
