@@ -138,11 +138,11 @@ public class CheckInFragment extends ModuleFragment {
         // shown.
         tv_frame_unsupported.setText("Functionality for more than 1 check-in location is not yet supported. Contact ACMEAPPS if you don't understand why you're seeing this screen.");
 
-        // Two or more locations go to the unsupported frame. Otherwise the first location is used,
-        // so an empty list makes get(0) throw.
+        // Two or more locations go to the unsupported frame. A single location is shown in its
+        // card, and an empty list shows neither frame.
         if (checkInSystem.getCheckInLocations().size() >= 2) {
             setFrame(KEY_FRAME_UNSUPPORTED);
-        } else {
+        } else if (checkInSystem.getCheckInLocations().size() == 1) {
             final CheckInLocation checkInLocation = checkInSystem.getCheckInLocations().get(0);
             setSingleCheckInLocation(checkInLocation);
         }

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -104,6 +105,20 @@ public class CheckInTest extends AppTestCase {
             assertTrue(!visibleTexts(activity).contains("Check In!"));
         } finally {
             locations.remove(1);
+        }
+    }
+
+    @Test
+    public void noLocationShowsNeitherFrame() {
+        ArrayNode locations = (ArrayNode) backend.module("checkIn", "116").path("checkInLocations");
+        JsonNode only = locations.remove(0);
+        try {
+            ProjectActivity activity = openProject(18);
+            TextView unsupported = (TextView) activity.findViewById(R.id.tv_frame_unsupported);
+            idleUntil(() -> unsupported.getText().length() > 0);
+            assertTrue(!unsupported.isShown() && !activity.findViewById(R.id.rl_frame_check_in).isShown());
+        } finally {
+            locations.add(only);
         }
     }
 }
