@@ -58,7 +58,7 @@ public class ConversationUserImageView extends RelativeLayout {
             if (profileImageUrls.length == 0 || profileImageUrls[0] == null || profileImageUrls[0].isEmpty() || forceIcon) {
                 rl_icon_container.setVisibility(View.VISIBLE);
                 rl_image_container.setVisibility(View.GONE);
-                Drawable drawable = getResources().getDrawable(R.drawable.ic_group_black_512x512);
+                Drawable drawable = getResources().getDrawable(R.drawable.ic_group_black_512x512).mutate();
                 // SRC_ATOP keeps the icon's alpha shape and replaces its colour with iconColor.
                 drawable.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                 iv_icon.setImageDrawable(drawable);
@@ -77,7 +77,7 @@ public class ConversationUserImageView extends RelativeLayout {
             if (profileImageUrls.length >= 2) {
                 rl_icon_container.setVisibility(View.VISIBLE);
                 rl_image_container.setVisibility(View.GONE);
-                Drawable drawable = getResources().getDrawable(R.drawable.ic_group_black_512x512);
+                Drawable drawable = getResources().getDrawable(R.drawable.ic_group_black_512x512).mutate();
                 drawable.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                 iv_icon.setImageDrawable(drawable);
                 rl_icon_container.setBackgroundDrawable(MyMiscUtil.getCircleWithColor(bgColor));
@@ -85,7 +85,7 @@ public class ConversationUserImageView extends RelativeLayout {
             else if (profileImageUrls.length == 0 || profileImageUrls[0] == null || profileImageUrls[0].isEmpty() || forceIcon) {
                 rl_icon_container.setVisibility(View.VISIBLE);
                 rl_image_container.setVisibility(View.GONE);
-                Drawable drawable = getResources().getDrawable(R.drawable.ic_user_black_512x512);
+                Drawable drawable = getResources().getDrawable(R.drawable.ic_user_black_512x512).mutate();
                 drawable.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
                 iv_icon.setImageDrawable(drawable);
                 rl_icon_container.setBackgroundDrawable(MyMiscUtil.getCircleWithColor(bgColor));
