@@ -269,6 +269,9 @@ public class ConversationsFragment extends ModuleFragment {
      * conversations; when true, the server results are only merged in.
      */
     public void getConversationsFromServer(String type, final Boolean add) {
+        if (conversationSystem == null || conversationListPagerFragment == null) {
+            return;
+        }
 
         startLoadingForConversationListFragments();
         Map<String, String> postPairs = new HashMap<String, String>();
@@ -290,6 +293,9 @@ public class ConversationsFragment extends ModuleFragment {
                     MyJSONParse.asyncParseToArrayList(response, Conversation.class, new MyJSONParseCallback() {
                         @Override
                         public void onParseFinished(Object object) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ArrayList<Conversation> conversations = (ArrayList<Conversation>) object;
 
                             for (Conversation conversation : conversations) {
@@ -330,6 +336,9 @@ public class ConversationsFragment extends ModuleFragment {
      * "all".
      */
     public void delegateConversationsToListsAndNotify() {
+        if (conversationSystem == null || conversationListPagerFragment == null) {
+            return;
+        }
         ArrayList<Integer> conversationIdsFound = new ArrayList<Integer>();
 
         String list_types_by_add_order = ConversationConfig.getString(conversationSystem, "list_types_by_add_order");
