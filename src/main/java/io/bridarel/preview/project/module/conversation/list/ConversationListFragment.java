@@ -129,7 +129,9 @@ public class ConversationListFragment extends Fragment {
 
         //Init adapter
         conversationAdapter = new ConversationAdapter(conversationSystem);
-        conversationArrayList = new ArrayList<>();
+        if(conversationArrayList == null){
+            conversationArrayList = new ArrayList<>();
+        }
         conversationAdapter.setConversationArrayList(conversationArrayList);
         conversationAdapter.setConversationAdapterOnItemClick(new ConversationAdapterOnItemClick() {
             @Override
@@ -163,15 +165,19 @@ public class ConversationListFragment extends Fragment {
     }
 
     public void stopLoading(){
-        rl_loading_container.setVisibility(View.GONE);
-        updateListVisibility();
+        if(rl_loading_container != null){
+            rl_loading_container.setVisibility(View.GONE);
+            updateListVisibility();
+        }
     }
 
     public void notifyUpdatedConversations(ArrayList<Conversation> conversationArrayList){
         this.conversationArrayList = conversationArrayList;     //Store it to update the variable too
-        conversationAdapter.setConversationArrayList(this.conversationArrayList);       //Set conversation array list
-        conversationAdapter.notifyDataSetChanged();             //Notify data set changed
-        updateListVisibility();
+        if(conversationAdapter != null){
+            conversationAdapter.setConversationArrayList(this.conversationArrayList);       //Set conversation array list
+            conversationAdapter.notifyDataSetChanged();             //Notify data set changed
+            updateListVisibility();
+        }
     }
 
     public void updateListVisibility(){
