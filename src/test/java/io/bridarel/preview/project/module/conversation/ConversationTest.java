@@ -256,6 +256,23 @@ public class ConversationTest extends AppTestCase {
     }
 
     @Test
+    public void aSearchShowsItsResultsAfterTheSuggestionsFailedToLoad() throws Exception {
+        ProjectActivity activity = openModule();
+        activity.findViewById(R.id.fab_new_message).performClick();
+        backend.stopHttp();
+        final RecipientSelectActivity select;
+        try {
+            select = Robolectric.buildActivity(RecipientSelectActivity.class, nextStartedActivity()).setup().get();
+            idleUntil(() -> select.findViewById(R.id.met_search_recipients).isEnabled());
+        } finally {
+            backend.restartHttp();
+        }
+
+        ((EditText) select.findViewById(R.id.met_search_recipients)).setText("cle");
+        idleUntil(() -> findText(select.findViewById(R.id.rv_recipients), "Cleo Speaker") != null);
+    }
+
+    @Test
     public void aChannelIsFoundByCodeAndJoined() {
         ChannelsManagementActivity channels = openChannels(openModule());
         _check(channels, "nowhere");

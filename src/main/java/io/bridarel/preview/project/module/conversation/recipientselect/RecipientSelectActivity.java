@@ -192,8 +192,8 @@ public class RecipientSelectActivity extends BaseActivity {
         rv_recipients.setLayoutManager(linearLayoutManager);
         rv_recipients.setHasFixedSize(true);
 
-        // Loads the default suggestions and creates the adapter. Searches call recipientAdapter
-        // without a null check, so they depend on this load having finished.
+        // Loads the default suggestions and creates the adapter; a search creates it instead if
+        // this load failed.
         getNewMessageUserSuggestions();
 
         final Handler handler = new Handler();
@@ -229,8 +229,16 @@ public class RecipientSelectActivity extends BaseActivity {
                                 @Override
                                 public void onParseFinished(Object o) {
                                     ArrayList<UserObject> users = (ArrayList<UserObject>) o;
-                                    recipientAdapter.setUsers(users);
-                                    recipientAdapter.notifyDataSetChanged();
+                                    if (recipientAdapter==null) {
+                                        recipientAdapter = new RecipientAdapter(users,RecipientSelectActivity.this,conversationSystem);
+                                        recipientAdapter.setRecipientSelectAdapterOnItemClick(recipientSelectAdapterOnItemClick);
+                                        recipientAdapter.setCurrentlySelectedUsers(currentlySelectedRecipients);
+                                        rv_recipients.setAdapter(recipientAdapter);
+                                    }
+                                    else {
+                                        recipientAdapter.setUsers(users);
+                                        recipientAdapter.notifyDataSetChanged();
+                                    }
                                     rl_loading_container.setVisibility(View.GONE);
                                     rv_recipients.setVisibility(View.VISIBLE);
                                 }
@@ -256,6 +264,7 @@ public class RecipientSelectActivity extends BaseActivity {
                 // A blank or whitespace-only query goes back to the suggestion list instead of
                 // searching.
                 if (currentRequestString.trim().isEmpty()) {
+                    currentSearchRequestCode++;
                     getNewMessageUserSuggestions();
                 }
                 else {
