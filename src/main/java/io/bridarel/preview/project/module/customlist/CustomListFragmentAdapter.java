@@ -126,7 +126,9 @@ public class CustomListFragmentAdapter extends FragmentStatePagerAdapter {
         // Saved fragment states are dropped so restored pages are rebuilt from fresh getItem
         // calls, which also pick up the current search criteria.
         Bundle bundle = (Bundle) super.saveState();
-        bundle.putParcelableArray("states", null); // Never maintain any states from the base class, just null it out
+        if (bundle != null) {
+            bundle.putParcelableArray("states", null); // Never maintain any states from the base class, just null it out
+        }
         return bundle;
     }
 
