@@ -82,10 +82,9 @@ public class CustomListListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         String configDatumByKey = configData.get(filter.getKey());
 
-                        // A row lacking a filtered key ends the whole method, leaving
-                        // customListRows unchanged and skipping notifyDataSetChanged.
+                        // A row lacking a filtered key counts as no match for that filter.
                         if (configDatumByKey == null) {
-                            return;
+                            continue;
                         }
 
                         if (configDatumByKey.toLowerCase().contains(filter.getValue().toLowerCase())) {

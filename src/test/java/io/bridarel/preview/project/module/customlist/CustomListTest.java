@@ -93,6 +93,7 @@ public class CustomListTest extends AppTestCase {
         View sheet = view(R.id.rl_filtering_bottom_sheet);
         idleUntil(() -> withText(sheet, "Android") != null);
 
+        // Barbara Liskov has no track key, which only leaves her out
         withText(sheet, "Speakers").performClick();
         withText(sheet, "Android").performClick();
         view(R.id.fab_filter).performClick();
