@@ -117,7 +117,7 @@ public class FaqFragment extends ModuleFragment {
     private void start(FaqModule faqModule) {
         // The title strip is bound after the adapter is set so it reads titles from the populated
         // pager.
-        mvp_main.getViewPager().setAdapter(new FaqFragmentAdapter(projectActivity.getSupportFragmentManager(), mvp_main, faqModule));
+        mvp_main.getViewPager().setAdapter(new FaqFragmentAdapter(getChildFragmentManager(), mvp_main, faqModule));
         mvp_main.getPagerTitleStrip().setViewPager(mvp_main.getViewPager());
     }
 
