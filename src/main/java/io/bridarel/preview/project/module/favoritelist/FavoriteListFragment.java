@@ -105,8 +105,8 @@ public class FavoriteListFragment extends ModuleFragment {
     }
 
     private void start (FavoriteListModule module) {
-        // The pager uses the activity's fragment manager, not the child fragment manager.
-        mvp_main.getViewPager().setAdapter(new FavoriteListFragmentAdapter(projectActivity.getSupportFragmentManager(), mvp_main, module));
+        // The pager uses the child fragment manager, so its pages belong to this fragment.
+        mvp_main.getViewPager().setAdapter(new FavoriteListFragmentAdapter(getChildFragmentManager(), mvp_main, module));
         // The title strip must be bound after the adapter is set so it can read page titles.
         mvp_main.getPagerTitleStrip().setViewPager(mvp_main.getViewPager());
     }
