@@ -104,7 +104,12 @@ public class FloorPlanContainerFragment extends ModuleFragment {
                                     floorPlanModule.setFloorPlanContainer(floorPlanContainer);
                                     // start must run before stopLoading so the list and colors are
                                     // in place once the loading indicator goes away.
-                                    start(floorPlanModule);
+                                    try {
+                                        start(floorPlanModule);
+                                    } catch (Exception e) {
+                                        projectActivity.stopLoading("Something went wrong.");
+                                        return;
+                                    }
                                     projectActivity.stopLoading();
                                 }
                             });
