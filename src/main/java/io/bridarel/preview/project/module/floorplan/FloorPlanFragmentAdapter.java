@@ -24,6 +24,7 @@ public class FloorPlanFragmentAdapter extends FragmentStatePagerAdapter {
     ArrayList<FloorPlanItem> filteredFloorPlanItems = new ArrayList<>();
     FloorPlanObject filteredFloorPlanObject;
     private FloorPlanFragment currentFloorPlanFragment;
+    private FloorPlanItemListFragment currentFloorPlanItemListFragment;
 
 
     public FloorPlanFragmentAdapter(FragmentManager fm, FloorPlanObject floorPlanObject, FloorPlanActivity floorPlanActivity, int initialFloorPlanItemId) {
@@ -139,14 +140,18 @@ public class FloorPlanFragmentAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (position == 0) {
-            // The plan page is created before the list page so the list can be linked to it; if
-            // the pager builds page 1 first, the list gets null or a stale plan fragment.
+            // The list page is linked to the newest plan page; if the pager builds page 1 first,
+            // the list is relinked here once the plan page is created.
             currentFloorPlanFragment = FloorPlanFragment.newInstance(filteredFloorPlanObject, initialFloorPlanItemId);
+            if (currentFloorPlanItemListFragment != null) {
+                currentFloorPlanItemListFragment.setFloorPlanFragment(currentFloorPlanFragment);
+            }
             return currentFloorPlanFragment;
         } else if (position == 1) {
             FloorPlanItemListFragment floorPlanItemListFragment = FloorPlanItemListFragment.newInstance(filteredFloorPlanObject);
             floorPlanItemListFragment.setFloorPlanActivity(floorPlanActivity);
             floorPlanItemListFragment.setFloorPlanFragment(currentFloorPlanFragment);
+            currentFloorPlanItemListFragment = floorPlanItemListFragment;
             return floorPlanItemListFragment;
         }
         return null;
