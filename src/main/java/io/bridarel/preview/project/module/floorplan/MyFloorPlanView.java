@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -31,6 +32,9 @@ public class MyFloorPlanView extends SubsamplingScaleImageView {
      * -1 means no item is selected, so every pin is drawn half transparent.
      */
     private int selectedItemId = -1;
+
+    private float downX;
+    private float downY;
 
     public MyFloorPlanView(Context context, AttributeSet attr) {
         super(context, attr);
@@ -181,10 +185,17 @@ public class MyFloorPlanView extends SubsamplingScaleImageView {
         // ax, ay are the x and y values of the touch in source coordinates
         PointF source = this.viewToSourceCoord(event.getX(), event.getY());
 
-        // Every pin under the touch gets a click, so overlapping pins can each fire, and the last
-        // one checked stays selected. This runs for every touch action, not only taps. The event
-        // is always passed on so pan and zoom keep working.
-        if (floorPlanPins != null) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
+        float slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        boolean isTap = event.getActionMasked() == MotionEvent.ACTION_UP
+                && Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop;
+
+        // Every pin under a tap gets a click, so overlapping pins can each fire, and the last one
+        // checked stays selected. The event is always passed on so pan and zoom keep working.
+        if (floorPlanPins != null && isTap) {
 
             final ArrayList<FloorPlanPin> pinsToShow = new ArrayList<FloorPlanPin>();
 
