@@ -136,9 +136,10 @@ public class GalleryImageActivity extends BaseActivity {
     	 */
     	if(Build.VERSION.SDK_INT >= 21 && getIntent().getParcelableExtra(EXTRA_EPICENTER) != null){
     		transitionsOn = true;
-    		// Text and bottom views start INVISIBLE so that only the reveal shows at first; they
-    		// are unfolded when it ends.
-    		setViewsVisibility(false);
+    		// On a fresh start text and bottom views start INVISIBLE so that only the reveal shows
+    		// at first; they are unfolded when it ends. A recreated activity keeps them visible.
+    		if(savedInstanceState == null)
+    			setViewsVisibility(false);
     		initTransitions();
     	}
 	}
