@@ -113,7 +113,7 @@ public class ModuleView extends RelativeLayout {
 
         // The cast needs the background set in init to be a GradientDrawable; its colour replaces
         // the shape's own fill.
-        GradientDrawable shapeDrawable = (GradientDrawable) getBackground();
+        GradientDrawable shapeDrawable = (GradientDrawable) getBackground().mutate();
         shapeDrawable.setColor(backgroundColor);
     }
 
