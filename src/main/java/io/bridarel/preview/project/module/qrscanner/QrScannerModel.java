@@ -12,13 +12,13 @@ public class QrScannerModel {
 
     /**
      * The "frames" setting is a comma-separated list, for example "code,link_scanner" gives two
-     * tabs; split leaves surrounding spaces in each item.
+     * tabs; spaces around each item are dropped.
      */
     public static String[] getFrames(QrScannerObject qrScannerObject)
     {
         String framesString = (String) qrScannerObject.getConfigValues().get("frames");
 
-        return framesString.split(",");
+        return framesString.trim().split("\\s*,\\s*");
     }
 
     public static QrScannerItemFragment getQrScannerItemFragment(QrScannerItem qrScannerItem, QrScannerModule qrScannerModule)
