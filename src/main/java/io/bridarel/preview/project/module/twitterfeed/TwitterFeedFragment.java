@@ -74,7 +74,7 @@ public class TwitterFeedFragment extends ModuleFragment {
         ViewPager vp_main = (ViewPager) rootView.findViewById(R.id.vp_main);
         // The pager is looked up again here, although the injected field with the same name
         // already refers to it.
-        TwitterFeedFragmentAdapter twitterFeedFragmentAdapter = new TwitterFeedFragmentAdapter(projectActivity.getSupportFragmentManager(), twitterFeedModule);
+        TwitterFeedFragmentAdapter twitterFeedFragmentAdapter = new TwitterFeedFragmentAdapter(getChildFragmentManager(), twitterFeedModule);
         vp_main.setAdapter(twitterFeedFragmentAdapter);
         PagerSlidingTabStrip psts_main = (PagerSlidingTabStrip) rootView.findViewById(R.id.psts_main);
         psts_main.setViewPager(vp_main);
