@@ -70,8 +70,8 @@ public class ProjectSimpleListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Card Title
         final String title = configData.get("simple_list_card_title");
-        // Views are only ever switched to VISIBLE here, never back to GONE, so a recycled holder
-        // keeps the visibility and text of the row it last showed.
+        // Each view is shown when its value is set and hidden otherwise, so a recycled holder
+        // does not keep the visibility and text of the row it last showed.
         if(null != title && !title.isEmpty()) {
             cardViewHolder.tv_title.setVisibility(View.VISIBLE);
             // The literal "p_name" is a placeholder meaning the project's name rather than fixed
@@ -81,6 +81,8 @@ public class ProjectSimpleListAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 cardViewHolder.tv_title.setText(title);
             }
+        } else {
+            cardViewHolder.tv_title.setVisibility(View.GONE);
         }
 
         // Card Subtitle
@@ -88,15 +90,19 @@ public class ProjectSimpleListAdapter extends RecyclerView.Adapter<RecyclerView.
         if(null != subtitle && !subtitle.isEmpty()) {
             cardViewHolder.tv_subtitle.setVisibility(View.VISIBLE);
             cardViewHolder.tv_subtitle.setText(subtitle);
+        } else {
+            cardViewHolder.tv_subtitle.setVisibility(View.GONE);
         }
 
 
         // Hide the title container if title and subtitle is hidden
         if(cardViewHolder.tv_title.getVisibility() == View.GONE
                 && cardViewHolder.tv_subtitle.getVisibility() == View.GONE) {
-            // This check relies on the layout starting both text views as GONE; once either has
-            // been made visible on a recycled holder the container stays shown.
+            // Both text views have their visibility set above on every bind, so this check also
+            // holds for a recycled holder.
             cardViewHolder.ll_titles.setVisibility(View.GONE);
+        } else {
+            cardViewHolder.ll_titles.setVisibility(View.VISIBLE);
         }
 
         // Description
@@ -109,6 +115,8 @@ public class ProjectSimpleListAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 cardViewHolder.tv_description.setText(description);
             }
+        } else {
+            cardViewHolder.tv_description.setVisibility(View.GONE);
         }
 
         // Card Icon URL
@@ -116,6 +124,8 @@ public class ProjectSimpleListAdapter extends RecyclerView.Adapter<RecyclerView.
         if(null != iconUrl && !iconUrl.isEmpty()) {
             cardViewHolder.iv_icon.setVisibility(View.VISIBLE);
             MyImageParser.urlToImageView(iconUrl, cardViewHolder.iv_icon);
+        } else {
+            cardViewHolder.iv_icon.setVisibility(View.GONE);
         }
 
 
@@ -124,6 +134,8 @@ public class ProjectSimpleListAdapter extends RecyclerView.Adapter<RecyclerView.
         if(null != topImageURL && !topImageURL.isEmpty()) {
             cardViewHolder.iv_top_image.setVisibility(View.VISIBLE);
             MyImageParser.urlToImageView(topImageURL, cardViewHolder.iv_top_image);
+        } else {
+            cardViewHolder.iv_top_image.setVisibility(View.GONE);
         }
 
         // View Click Listener
