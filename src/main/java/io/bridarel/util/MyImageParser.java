@@ -22,7 +22,20 @@ import io.bridarel.preview.R;
 import io.bridarel.preview.project.module.floorplan.MyFloorPlanView;
 import io.bridarel.util.internet.MyUrlConfig;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 public class MyImageParser {
+
+    // Picasso keeps a weak reference to targets, so pending targets are held here until they finish.
+    private static final Set<Target> pendingTargets =
+            Collections.synchronizedSet(new HashSet<Target>());
+
+    private static Target _hold(Target target) {
+        pendingTargets.add(target);
+        return target;
+    }
 
     /**
      * Assign an image to the provided ImageView according to a key
@@ -77,9 +90,10 @@ public class MyImageParser {
                 Picasso.with(BaseApplication.getAppContext())
                         .load(imageUrl)
                         .placeholder(R.drawable.placeholder)
-                        .into(new Target() {
+                        .into(_hold(new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                pendingTargets.remove(this);
                                 // Below API 16 setBackground does not exist, so the older call is
                                 // used there.
                                 if(Build.VERSION.SDK_INT < 16) {
@@ -96,14 +110,14 @@ public class MyImageParser {
                             // A failed download leaves the view's current background as is.
                             @Override
                             public void onBitmapFailed(Drawable errorDrawable) {
-
+                                pendingTargets.remove(this);
                             }
 
                             @Override
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
-                        });
+                        }));
                 returnValue = "server";
             }
         }
@@ -126,9 +140,10 @@ public class MyImageParser {
             // requested as the URL "empty".
             String imageUrl = _convertToHttp(imageKey);
             Picasso.with(BaseApplication.getAppContext()).load(imageUrl)
-                    .into(new Target() {
+                    .into(_hold(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            pendingTargets.remove(this);
                             // Downloaded icons are scaled to a 50 dp square; 50 dp is 150 px at
                             // density 3.
                             int bitmapSize = 50; // Marker size in dp
@@ -141,14 +156,14 @@ public class MyImageParser {
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            pendingTargets.remove(this);
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
-                    });
+                    }));
         }
     }
 
@@ -236,14 +251,16 @@ public class MyImageParser {
             String imageUrl = _convertToHttp(imageKey);
             Picasso.with(BaseApplication.getAppContext()).load(imageUrl)
                     .placeholder(R.drawable.placeholder)
-                    .into(new Target() {
+                    .into(_hold(new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    pendingTargets.remove(this);
                     myImageParserCallback.onBitmapLoaded(bitmap);
                 }
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    pendingTargets.remove(this);
                     myImageParserCallback.onBitmapFailed();
                 }
 
@@ -251,7 +268,7 @@ public class MyImageParser {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            }));
         }
 
     }
