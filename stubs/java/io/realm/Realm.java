@@ -29,6 +29,13 @@ public class Realm {
         return defaultInstance;
     }
 
+    /**
+     * The one in-memory store; it has no schema to migrate, so the configuration changes nothing.
+     */
+    public static Realm getInstance(RealmConfiguration configuration) {
+        return defaultInstance;
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         synchronized (this) {
             return new RealmQuery<>(new ArrayList<>((List<E>) (List<?>) table(clazz)));

@@ -14,10 +14,10 @@ public class MyRealmHelper {
             return Realm.getDefaultInstance();
         } catch (RealmMigrationNeededException e) {
             try {
-                // The built config is never passed to Realm, so the retry still opens the default
-                // configuration.
+                // The retry opens the Realm with a config that deletes it when a migration is
+                // needed.
                 RealmConfiguration config = new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build();
-                return Realm.getDefaultInstance();
+                return Realm.getInstance(config);
             } catch (Exception ex) {
                 throw ex;
             }
