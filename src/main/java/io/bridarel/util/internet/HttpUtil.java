@@ -53,9 +53,10 @@ public class HttpUtil
 
     protected void call(final MyRequest myRequest, final MyRequestCallback myRequestCallback)
     {
-        // Multipart form type is set only when form data exists. Non-POST methods still send the
-        // empty body built here.
+        // Multipart form type is set only when form data exists. The multipart body is sent only
+        // when at least one part was added.
         MultipartBuilder bodyBuilder = new MultipartBuilder();
+        boolean hasParts = false;
 
         if (myRequest.getPostUploadableObjectPairs() != null || myRequest.getPostPairs() != null)
         {
@@ -87,6 +88,7 @@ public class HttpUtil
                             // Part filename is the form key plus the file's extension, while the
                             // content type is always image/png, jpg files included.
                             bodyBuilder.addFormDataPart((String) pair.getKey(), ((String) pair.getKey()) + "." + ext, RequestBody.create(MediaType.parse("image/png"), f));
+                            hasParts = true;
                         }
                     }
                     // type 2: byte array
@@ -95,6 +97,7 @@ public class HttpUtil
                         byte[] byteArrayObj = (byte[]) myUploadableObject.getObject();
                         // Byte arrays are always sent with a ".png" filename and image/png type.
                         bodyBuilder.addFormDataPart((String) pair.getKey(), ((String) pair.getKey()) + ".png", RequestBody.create(MediaType.parse("image/png"), byteArrayObj));
+                        hasParts = true;
                     }
                 }
             }
@@ -105,12 +108,21 @@ public class HttpUtil
                 {
                     Map.Entry pair = (Map.Entry) it.next();
                     bodyBuilder.addFormDataPart((String) pair.getKey(), (String) pair.getValue());
+                    hasParts = true;
                 }
             }
         }
 
 
-        RequestBody requestBody = bodyBuilder.build();
+        RequestBody requestBody = null;
+        if (hasParts)
+        {
+            requestBody = bodyBuilder.build();
+        }
+        else if (myRequest.getMethod().equals("POST"))
+        {
+            requestBody = RequestBody.create(null, new byte[0]);
+        }
 
 
         // The shared builder is reused, so url and method are overwritten on every call.
