@@ -65,7 +65,7 @@ public class MyLinkHelper {
                 String[] parts = inputString.split("/");
 
                 String pmIdString = parts[0];
-                if (!MyMiscUtil.isNumeric(pmIdString)) {
+                if (parts.length < 2 || !MyMiscUtil.isNumeric(pmIdString)) {
                     MyLog.quickLog("Invalid internal link.");
                     return;
                 }
@@ -90,6 +90,11 @@ public class MyLinkHelper {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
+                    return;
+                }
+
+                if (parts.length < 3) {
+                    MyLog.quickLog("Invalid internal link.");
                     return;
                 }
 

@@ -6,9 +6,12 @@ import io.bridarel.AppTestCase;
 import io.bridarel.preview.project.ProjectActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyLinkHelperTest extends AppTestCase {
 
@@ -27,5 +30,15 @@ public class MyLinkHelperTest extends AppTestCase {
         intent = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://example.com/programme", intent.getDataString());
+    }
+
+    @Test
+    public void incompleteInternalLinksOpenNothing() {
+        openProject(7);
+
+        // An id alone, and a survey link without the survey's id
+        MyLinkHelper.goToLink("internal://108");
+        MyLinkHelper.goToLink("internal://108/surveyActivity");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
