@@ -57,6 +57,9 @@ public class MyMqttService extends IntentService {
     public void getConnectedClientInstance(MyMqttConnectionCallback myMqttConnectionCallback) {
 
         if (mqttClient == null || !mqttClient.getClientId().equals(Integer.toString(getClientId()))) {
+            if (mqttClient != null) {
+                releaseClient(mqttClient);
+            }
             mqttClient = createNewClient(serverUri, Integer.toString(getClientId()));
 
             if (mqttClient != null) {
@@ -87,7 +90,7 @@ public class MyMqttService extends IntentService {
 
 
     public void connectClientInstance(MyMqttConnectionCallback myMqttConnectionCallback) {
-        connectClient(mqttClient, cleanSession, connectionTimeout, keepAliveInterval, myMqttConnectionCallback);
+        connectClient(mqttClient, cleanSession, connectionTimeout / 1000, keepAliveInterval, myMqttConnectionCallback);
     }
 
 
@@ -188,6 +191,17 @@ public class MyMqttService extends IntentService {
         }
 
         return newClient;
+    }
+
+    private void releaseClient(MqttAsyncClient client) {
+        try {
+            if (client.isConnected()) {
+                client.disconnect();
+            }
+            client.close();
+        } catch (MqttException e) {
+            MyLog.quickLog("Failed to release MqttClient with exception: " + e.toString());
+        }
     }
 
     @Override
