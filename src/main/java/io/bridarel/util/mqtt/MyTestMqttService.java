@@ -28,14 +28,20 @@ public class MyTestMqttService extends IntentService implements MqttCallback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Delegating keeps IntentService queuing the intent and stopping itself after
+        // onHandleIntent returns; the connection work runs there on the worker thread.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    private void connectAndSubscribe() {
         try {
             // Create an MQTT Connection
             MqttConnectOptions options = new MqttConnectOptions();
             // A persistent session keeps the broker holding subscriptions and queued QoS 1 and 2
             // messages for this client id across reconnects.
             options.setCleanSession(false);
-            // A timeout of zero makes connect wait without limit, so this call can block the start
-            // command until the broker answers.
+            // A timeout of zero makes connect wait without limit, so this call can block the worker
+            // thread until the broker answers.
             options.setConnectionTimeout(0);
             // Keep-alive is in seconds: 60*1 gives a ping at least once a minute.
             options.setKeepAliveInterval(60*1);
@@ -58,7 +64,7 @@ public class MyTestMqttService extends IntentService implements MqttCallback {
         // The client stays non-null even after a failed connect, so this only skips when
         // construction itself threw.
         if ( client == null ) {
-            return super.onStartCommand(intent, flags, startId);
+            return;
         }
 
         // Subscribe to Input Channel
@@ -70,9 +76,6 @@ public class MyTestMqttService extends IntentService implements MqttCallback {
             MyLog.quickLog("DumbService Subscription Failed with: " + e.toString());
         }
 
-        // Delegating keeps IntentService queuing the intent and stopping itself after
-        // onHandleIntent returns.
-        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -92,6 +95,26 @@ public class MyTestMqttService extends IntentService implements MqttCallback {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Required by IntentService; all work is done in onStartCommand
+        connectAndSubscribe();
+        releaseClient();
+    }
+
+    private void releaseClient() {
+        if ( client == null ) {
+            return;
+        }
+        try {
+            if ( client.isConnected() ) {
+                client.disconnect();
+            }
+        } catch (MqttException e) {
+            MyLog.quickLog("DumbService Disconnect Failed with: " + e.toString());
+        }
+        try {
+            client.close();
+        } catch (MqttException e) {
+            MyLog.quickLog("DumbService Close Failed with: " + e.toString());
+        }
+        client = null;
     }
 }
