@@ -172,9 +172,9 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // Show cancel button
                     viewHolder.rl_cancel_button_container.setVisibility(View.VISIBLE);
-                    // A new drawable is loaded on each bind so the tint applied here does not
+                    // The drawable is mutated on each bind so the tint applied here does not
                     // carry over to the icon on other cards.
-                    Drawable imgDrawable = BaseApplication.getAppContext().getResources().getDrawable(R.drawable.ic_delete_grey_600_36dp);
+                    Drawable imgDrawable = BaseApplication.getAppContext().getResources().getDrawable(R.drawable.ic_delete_grey_600_36dp).mutate();
                     imgDrawable.setColorFilter(MyMiscUtil.getColorWithAlpha(booth.getTextColor(), 87), PorterDuff.Mode.SRC_ATOP);
                     viewHolder.iv_cancel_button.setImageDrawable(imgDrawable);
 
