@@ -228,13 +228,13 @@ public class CustomListFragment extends ModuleFragment {
             }
         }
 
-        clfa = new CustomListFragmentAdapter(projectActivity.getSupportFragmentManager(), mvp_main, customListModule);
+        clfa = new CustomListFragmentAdapter(getChildFragmentManager(), mvp_main, customListModule);
         mvp_main.getViewPager().setAdapter(clfa);
         mvp_main.getPagerTitleStrip().setViewPager(mvp_main.getViewPager());
 
         // Check if filtering is enabled
         if (customListModule.getCustomListContainer().getFilterCategories() != null) {
-            clffa = new CustomListFilteringFragmentAdapter(projectActivity.getSupportFragmentManager(), customListModule, this);
+            clffa = new CustomListFilteringFragmentAdapter(getChildFragmentManager(), customListModule, this);
             vp_filtering.setAdapter(clffa);
             psts_filtering.setViewPager(vp_filtering);
         }

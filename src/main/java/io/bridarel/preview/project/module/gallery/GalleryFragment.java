@@ -115,7 +115,7 @@ public class GalleryFragment extends ModuleFragment {
      * Setting viewpager
      */
     ViewPager vp_gallery = (ViewPager) rootView.findViewById(R.id.vp_main);
-    GalleryFragmentAdapter galleryFragmentAdapter = new GalleryFragmentAdapter(projectActivity.getSupportFragmentManager(), galleryModule);
+    GalleryFragmentAdapter galleryFragmentAdapter = new GalleryFragmentAdapter(getChildFragmentManager(), galleryModule);
     vp_gallery.setAdapter(galleryFragmentAdapter);
 
     /**

@@ -133,7 +133,7 @@ public class MapFragment extends ModuleFragment {
     private void start(MapModule mapModule) {
 
         ViewPager vp_main = (ViewPager) rootView.findViewById(R.id.vp_main);
-        vp_main.setAdapter(new MapFragmentAdapter(projectActivity.getSupportFragmentManager(), mapModule));
+        vp_main.setAdapter(new MapFragmentAdapter(getChildFragmentManager(), mapModule));
 
         PagerSlidingTabStrip psts_main = (PagerSlidingTabStrip) rootView.findViewById(R.id.psts_main);
         psts_main.setViewPager(vp_main);

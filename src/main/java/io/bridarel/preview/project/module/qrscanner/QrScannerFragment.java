@@ -64,7 +64,7 @@ public class QrScannerFragment extends ModuleFragment {
 
     private void start(final QrScannerModule qrScannerModule)
     {
-        qrScannerFragmentAdapter = new QrScannerFragmentAdapter(projectActivity, qrScannerModule);
+        qrScannerFragmentAdapter = new QrScannerFragmentAdapter(getChildFragmentManager(), projectActivity, qrScannerModule);
         nsvp_main.setAdapter(qrScannerFragmentAdapter);
         // Page changes invalidate the options menu so the toolbar can reflect the selected tab.
         nsvp_main.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -1,5 +1,6 @@
 package io.bridarel.preview.project.module.qrscanner;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import io.bridarel.preview.project.ProjectActivity;
@@ -18,8 +19,8 @@ public class QrScannerFragmentAdapter extends FragmentStatePagerAdapter {
 
     ProjectActivity projectActivity;
 
-    public QrScannerFragmentAdapter(ProjectActivity projectActivity, QrScannerModule qrScannerModule) {
-        super(projectActivity.getSupportFragmentManager());
+    public QrScannerFragmentAdapter(FragmentManager fm, ProjectActivity projectActivity, QrScannerModule qrScannerModule) {
+        super(fm);
 
         this.qrScannerModule = qrScannerModule;
         this.projectActivity = projectActivity;

@@ -99,7 +99,7 @@ public class WebViewFragment extends ModuleFragment {
      * listener each time.
      */
     private void start(WebViewModule module) {
-        webViewFragmentAdapter = new WebViewFragmentAdapter(projectActivity, module);
+        webViewFragmentAdapter = new WebViewFragmentAdapter(getChildFragmentManager(), projectActivity, module);
 
         nsvp_main.setAdapter(webViewFragmentAdapter);
         nsvp_main.addOnPageChangeListener(

@@ -1,5 +1,6 @@
 package io.bridarel.preview.project.module.webview;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
@@ -17,8 +18,8 @@ public class WebViewFragmentAdapter extends FragmentStatePagerAdapter {
     WebViewModule webViewModule;
     ProjectActivity projectActivity;
 
-    public WebViewFragmentAdapter(ProjectActivity projectActivity, WebViewModule webViewModule) {
-        super(projectActivity.getSupportFragmentManager());
+    public WebViewFragmentAdapter(FragmentManager fm, ProjectActivity projectActivity, WebViewModule webViewModule) {
+        super(fm);
         this.webViewModule = webViewModule;
         this.projectActivity = projectActivity;
 

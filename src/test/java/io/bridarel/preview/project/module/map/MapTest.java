@@ -100,7 +100,8 @@ public class MapTest extends AppTestCase {
     }
 
     private static MapMapFragment _mapMapFragment(ProjectActivity project) {
-        for (Fragment fragment : project.getSupportFragmentManager().getFragments()) {
+        Fragment module = project.getSupportFragmentManager().findFragmentById(R.id.fl_module_container);
+        for (Fragment fragment : module.getChildFragmentManager().getFragments()) {
             if (fragment instanceof MapMapFragment) {
                 return (MapMapFragment) fragment;
             }
