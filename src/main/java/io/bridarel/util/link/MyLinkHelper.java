@@ -98,9 +98,8 @@ public class MyLinkHelper {
                     return;
                 }
 
-                // Module type ids: 2 map, 5 custom list, 12 survey, 13 floor plan
                 switch (moduleHeader.getId()) {
-                    case 2:
+                    case ModuleModel.ID_MODULE_MAP:
                         if (parts[1].toLowerCase().equals("mapactivity")) {
                             Intent intent = new Intent(context, MapItemActivity.class);
                             intent.putExtra("moduleHeaderString", moduleHeaderString);
@@ -109,7 +108,7 @@ public class MyLinkHelper {
                             context.startActivity(intent);
                         }
                         break;
-                    case 12:
+                    case ModuleModel.ID_MODULE_SURVEY:
                         if (parts[1].toLowerCase().equals("surveyactivity")) {
                             Intent intent = new Intent(context, SurveyActivity.class);
                             intent.putExtra("moduleHeaderString", moduleHeaderString);
@@ -118,7 +117,7 @@ public class MyLinkHelper {
                             context.startActivity(intent);
                         }
                         break;
-                    case 13:
+                    case ModuleModel.ID_MODULE_FLOOR_PLAN:
                         if (parts[1].toLowerCase().equals("floorplanactivity")) {
                             Intent intent = new Intent(context, FloorPlanActivity.class);
                             intent.putExtra("moduleHeaderString", moduleHeaderString);
@@ -127,7 +126,7 @@ public class MyLinkHelper {
                             context.startActivity(intent);
                         }
                         break;
-                    case 5:
+                    case ModuleModel.ID_MODULE_CUSTOM_LIST:
                         if (parts[1].toLowerCase().equals("customlistrowactivity")) {
                             Intent intent = new Intent(context, CustomListRowActivity.class);
                             intent.putExtra("moduleHeaderString", moduleHeaderString);

@@ -2,6 +2,7 @@ package io.bridarel.util.mqtt;
 
 import io.bridarel.base.BaseApplication;
 import io.bridarel.core.ModuleHeader;
+import io.bridarel.preview.project.module.ModuleModel;
 import io.bridarel.preview.project.module.conversation.Conversation;
 import io.bridarel.preview.project.module.conversation.ConversationLocalStorageModel;
 import io.bridarel.preview.project.module.conversation.ConversationModel;
@@ -83,7 +84,7 @@ public class MyMqttMessageProcessor {
                             if (MyMemory.getCurrentProjectId() != -1) {
                                 // If Conversation module is active goToLink ProjectActivity
                                 for (ModuleHeader moduleHeader : MyMemory.getCurrentProjectCore().getModuleHeaders()) {
-                                    if (moduleHeader.getId() == 17) {
+                                    if (moduleHeader.getId() == ModuleModel.ID_MODULE_CONVERSATION) {
                                         goToLinkString = "internal://" + Integer.toString(moduleHeader.getPmId()) + "/projectActivity";
                                     }
                                 }
@@ -158,7 +159,7 @@ public class MyMqttMessageProcessor {
                             if (MyMemory.getCurrentProjectId() != -1) {
                                 // If Conversation module is active goToLink ProjectActivity
                                 for (ModuleHeader moduleHeader : MyMemory.getCurrentProjectCore().getModuleHeaders()) {
-                                    if (moduleHeader.getId() == 17) {
+                                    if (moduleHeader.getId() == ModuleModel.ID_MODULE_CONVERSATION) {
                                         goToLinkString = "internal://" + Integer.toString(moduleHeader.getPmId()) + "/projectActivity";
                                     }
                                 }
