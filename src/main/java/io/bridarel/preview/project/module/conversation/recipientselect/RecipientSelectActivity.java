@@ -228,19 +228,7 @@ public class RecipientSelectActivity extends BaseActivity {
                             MyJSONParse.asyncParseToArrayList(s, UserObject.class, new MyJSONParseCallback() {
                                 @Override
                                 public void onParseFinished(Object o) {
-                                    ArrayList<UserObject> users = (ArrayList<UserObject>) o;
-                                    if (recipientAdapter==null) {
-                                        recipientAdapter = new RecipientAdapter(users,RecipientSelectActivity.this,conversationSystem);
-                                        recipientAdapter.setRecipientSelectAdapterOnItemClick(recipientSelectAdapterOnItemClick);
-                                        recipientAdapter.setCurrentlySelectedUsers(currentlySelectedRecipients);
-                                        rv_recipients.setAdapter(recipientAdapter);
-                                    }
-                                    else {
-                                        recipientAdapter.setUsers(users);
-                                        recipientAdapter.notifyDataSetChanged();
-                                    }
-                                    rl_loading_container.setVisibility(View.GONE);
-                                    rv_recipients.setVisibility(View.VISIBLE);
+                                    _showUsers((ArrayList<UserObject>) o);
                                 }
                             });
                         }
@@ -328,26 +316,29 @@ public class RecipientSelectActivity extends BaseActivity {
                 MyJSONParse.asyncParseToArrayList(s, UserObject.class, new MyJSONParseCallback() {
                     @Override
                     public void onParseFinished(Object o) {
-                        ArrayList<UserObject> users = (ArrayList<UserObject>)o;
-                        // The adapter is created on the first load only. Later loads only swap the
-                        // user list, so the selection list and click handler are kept.
-                        if (recipientAdapter==null) {
-                            recipientAdapter = new RecipientAdapter(users,RecipientSelectActivity.this,conversationSystem);
-                            recipientAdapter.setRecipientSelectAdapterOnItemClick(recipientSelectAdapterOnItemClick);
-                            recipientAdapter.setCurrentlySelectedUsers(currentlySelectedRecipients);
-                            rv_recipients.setAdapter(recipientAdapter);
-                        }
-                        else {
-                            recipientAdapter.setUsers(users);
-                            recipientAdapter.notifyDataSetChanged();
-                        }
-                        rl_loading_container.setVisibility(View.GONE);
-                        rv_recipients.setVisibility(View.VISIBLE);
+                        _showUsers((ArrayList<UserObject>)o);
                         met_search_recipients.setEnabled(true);
                     }
                 });
             }
         });
+    }
+
+    private void _showUsers(ArrayList<UserObject> users) {
+        // The adapter is created on the first load only. Later loads only swap the
+        // user list, so the selection list and click handler are kept.
+        if (recipientAdapter==null) {
+            recipientAdapter = new RecipientAdapter(users,RecipientSelectActivity.this,conversationSystem);
+            recipientAdapter.setRecipientSelectAdapterOnItemClick(recipientSelectAdapterOnItemClick);
+            recipientAdapter.setCurrentlySelectedUsers(currentlySelectedRecipients);
+            rv_recipients.setAdapter(recipientAdapter);
+        }
+        else {
+            recipientAdapter.setUsers(users);
+            recipientAdapter.notifyDataSetChanged();
+        }
+        rl_loading_container.setVisibility(View.GONE);
+        rv_recipients.setVisibility(View.VISIBLE);
     }
 
     private void addRecipientChip(final UserObject u){
