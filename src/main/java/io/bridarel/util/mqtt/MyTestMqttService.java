@@ -15,8 +15,8 @@ import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
- * Connects to the broker and subscribes to one fixed topic each time the service is started;
- * messages and connection events are only logged.
+ * Connects to the broker and subscribes to one fixed topic on the worker thread each time the
+ * service is started, then disconnects; messages and connection events are only logged.
  */
 public class MyTestMqttService extends IntentService implements MqttCallback {
 
@@ -24,13 +24,6 @@ public class MyTestMqttService extends IntentService implements MqttCallback {
 
     public MyTestMqttService() {
         super(MyTestMqttService.class.getSimpleName());
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        // Delegating keeps IntentService queuing the intent and stopping itself after
-        // onHandleIntent returns; the connection work runs there on the worker thread.
-        return super.onStartCommand(intent, flags, startId);
     }
 
     private void connectAndSubscribe() {
