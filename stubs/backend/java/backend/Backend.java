@@ -127,8 +127,9 @@ public class Backend {
         _startHttp();
     }
 
-    public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Answers the path with the endpoint; gives back the one it answered with before, if any. */
+    public Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     /** The next free id of a kind ("users", "bookings", ...), counted from the data file's "nextIds". */

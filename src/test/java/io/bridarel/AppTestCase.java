@@ -3,6 +3,7 @@ package io.bridarel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import io.bridarel.util.mqtt.MyMqttSubscriptionLocalStorage;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -108,6 +111,8 @@ public abstract class AppTestCase {
      * it, then continue (the local password entered before) opens the project screen; it shows
      * the module of the given type first.
      */
+    protected static ActivityController<ProjectActivity> projectController;
+
     protected static ProjectActivity openProject(int firstModuleTypeId) {
         MyMemory.addLocalPasswordCorrectlyEntered("preview");
         InitialActivity initial = Robolectric.buildActivity(InitialActivity.class).setup().get();
@@ -117,9 +122,35 @@ public abstract class AppTestCase {
         initial.findViewById(io.bridarel.preview.R.id.b_action).performClick();
         Intent intent = nextStartedActivity();
         intent.putExtra("firstModuleHeaderId", firstModuleTypeId);
-        ProjectActivity projectActivity = Robolectric.buildActivity(ProjectActivity.class, intent).setup().get();
+        projectController = Robolectric.buildActivity(ProjectActivity.class, intent).setup();
+        ProjectActivity projectActivity = projectController.get();
         shadowOf(Looper.getMainLooper()).idle();
         return projectActivity;
+    }
+
+    /**
+     * Opens the project on the module of the given type while the stand-in holds back its answers
+     * on path, and switches to the drawer's module at index toItem (0 is the portal) before they go
+     * out: they reach a module fragment the user has left.
+     */
+    protected static ProjectActivity leaveTheModuleBeforeItsAnswer(int typeId, String path, int toItem) {
+        CountDownLatch left = new CountDownLatch(1);
+        Backend.Endpoint[] answer = new Backend.Endpoint[1];
+        answer[0] = backend.on(path, request -> {
+            left.await();
+            return answer[0].answer(request);
+        });
+        ProjectActivity activity;
+        try {
+            activity = openProject(typeId);
+            ((NavigationView) activity.findViewById(io.bridarel.preview.R.id.nv_modules)).getMenu().performIdentifierAction(toItem, 0);
+            idleFor(200);
+        } finally {
+            left.countDown();
+            backend.on(path, answer[0]);
+        }
+        idleFor(1000);
+        return activity;
     }
 
     /** The TextView under a view that shows exactly this text, or null. */

@@ -69,6 +69,15 @@ public class ProjectActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aRecreatedProjectScreenShowsItsModuleAgain() {
+        openProject(19);
+        ProjectActivity activity = projectController.recreate().get();
+        idleFor(200);
+        assertTrue(shownModule(activity) instanceof CustomTemplateFragment);
+        assertEquals("About", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
     public void aBlockedModuleShowsTheLockScreen() {
         ProjectActivity activity = openProject(16);
         activity.blockCurrentModule("No profile yet", "Create a profile to book.", true);

@@ -39,13 +39,13 @@ public class ConversationLocalStorageModel {
                 for (ConversationUserInput cui : newConversation.getConversationUserInputs()) {
                     if (ct.equals("to")) {
                         if (ConversationModel.isConversationUserInputMessage(cui)) {
-                            if (cui.getPcuId() != userId) {
+                            if (cui.getPcuId() == userId) {
                                 newConversation.setType("conversations");
                             }
                         }
                     } else if (ct.equals("from")) {
                         if (ConversationModel.isConversationUserInputMessage(cui)) {
-                            if (cui.getPcuId() == userId) {
+                            if (cui.getPcuId() != userId) {
                                 newConversation.setType("conversations");
                             }
                         }

@@ -168,6 +168,10 @@ public class ConversationsFragment extends ModuleFragment {
 
                             @Override
                             public void onParseFinished(Object object) {
+                                // A fragment the user has left has no screen to fill.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 ConversationSystem conversationSystem = (ConversationSystem) object;
                                 setConversationSystem(conversationSystem);
 

@@ -186,6 +186,10 @@ public class CustomListFragment extends ModuleFragment {
                         try {
                             MyJSONParse.asyncParse(responseStr, CustomListContainer.class, new MyJSONParseCallback() {
                                 public void onParseFinished(Object obj) {
+                                    // A fragment the user has left has no screen to fill.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     CustomListContainer customListContainer = (CustomListContainer) obj;
 
                                     // Copy the container-wide settings into each individual list

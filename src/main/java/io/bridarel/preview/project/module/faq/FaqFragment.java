@@ -91,6 +91,10 @@ public class FaqFragment extends ModuleFragment {
                                     new MyJSONParseCallback() {
                                         @Override
                                         public void onParseFinished(Object object) {
+                                            // A fragment the user has left has no screen to fill.
+                                            if (!isAdded()) {
+                                                return;
+                                            }
 
                                             // The adapter is built only after parsing finishes, so
                                             // the pager never reads categories from a missing

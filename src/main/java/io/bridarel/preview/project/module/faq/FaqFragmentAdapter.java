@@ -65,9 +65,8 @@ public class FaqFragmentAdapter extends FragmentStatePagerAdapter {
         oldPosition = position;
 
 
-        // Unlike the guarded parse below, this parse runs even when the colour string is empty, so
-        // every category needs a parseable colour here.
-        int slidingTabColor = Color.parseColor(fc.getBgColor());
+        // As in the guarded parse below, an empty colour string is allowed; it is not applied.
+        int slidingTabColor = fc.getBgColor().isEmpty() ? -1 : Color.parseColor(fc.getBgColor());
 
         String url = fc.getBgImage();
         String bgColor = fc.getBgColor();
@@ -115,6 +114,11 @@ public class FaqFragmentAdapter extends FragmentStatePagerAdapter {
             if (Build.VERSION.SDK_INT > 15) {
                 flLogo.setBackground(oval);
             }
+        }
+
+        // An empty colour string leaves the header's colour as it is.
+        if (bgColor.isEmpty()) {
+            return;
         }
 
         // The colour change is animated over 400 ms only when a header image is shown; otherwise

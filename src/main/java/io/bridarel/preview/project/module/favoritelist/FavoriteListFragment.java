@@ -88,6 +88,10 @@ public class FavoriteListFragment extends ModuleFragment {
                     MyJSONParse.asyncParse(body, FavoriteListObject.class, new MyJSONParseCallback() {
                         @Override
                         public void onParseFinished(Object object) {
+                            // A fragment the user has left has no screen to fill.
+                            if (!isAdded()) {
+                                return;
+                            }
                             FavoriteListObject favoriteListObject = (FavoriteListObject) object;
                             favoriteListModule = new FavoriteListModule();
                             favoriteListModule.setFavoriteListObject(favoriteListObject);

@@ -91,13 +91,15 @@ public class GalleryFragment extends ModuleFragment {
                 @SuppressWarnings("unchecked")
                 @Override
                 public void onParseFinished(Object object) {
+                  // A fragment the user has left has no screen to fill.
+                  if (!isAdded()) {
+                    return;
+                  }
                   ArrayList<GalleryObject> galleryObjectList = (ArrayList<GalleryObject>) object;
                   galleryModule = new GalleryModule();
                   galleryModule.setHeader(moduleHeader);
                   galleryModule.setGalleryObjects(galleryObjectList);
 
-                  // start reads element 0, so an empty list from the server throws here before
-                  // stopLoading is reached.
                   start(galleryModule);
 
                   projectActivity.stopLoading();
@@ -148,10 +150,12 @@ public class GalleryFragment extends ModuleFragment {
     });
 
     // Applies the first page's colour up front because onPageSelected is not called for the page
-    // shown initially.
-    String bgColor = galleryModule.getGalleryObjects().get(0).getBgColor();
-    _changeColor(Color.parseColor(bgColor));
-    psts_gallery.setBackgroundColor(Color.parseColor(bgColor));
+    // shown initially; an empty gallery has none.
+    if (!galleryModule.getGalleryObjects().isEmpty()) {
+      String bgColor = galleryModule.getGalleryObjects().get(0).getBgColor();
+      _changeColor(Color.parseColor(bgColor));
+      psts_gallery.setBackgroundColor(Color.parseColor(bgColor));
+    }
   }
 
   /**

@@ -104,6 +104,10 @@ public class MapFragment extends ModuleFragment {
                             MyJSONParse.asyncParse(jsonString, MapObject.class, new MyJSONParseCallback() {
                                 @Override
                                 public void onParseFinished(Object object) {
+                                    // A fragment the user has left has no screen to fill.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     MapObject obj = (MapObject) object;
 
                                     mapModule = new MapModule();

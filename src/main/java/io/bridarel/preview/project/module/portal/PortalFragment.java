@@ -131,6 +131,10 @@ public class PortalFragment extends ModuleFragment {
                     MyJSONParse.asyncParse(responseString, PortalObject.class, new MyJSONParseCallback() {
                         @Override
                         public void onParseFinished(Object parsedObject) {
+                            // A fragment the user has left has no screen to fill.
+                            if (!isAdded()) {
+                                return;
+                            }
                             portalModule.setPortalObject((PortalObject) parsedObject);
                             start(portalModule);
                         }

@@ -138,6 +138,10 @@ public class QrScannerFragment extends ModuleFragment {
                                 MyJSONParse.asyncParse(s, QrScannerObject.class, new MyJSONParseCallback() {
                                         @Override
                                         public void onParseFinished(Object result) {
+                                            // A fragment the user has left has no screen to fill.
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             QrScannerObject qrScannerObject = (QrScannerObject) result;
 
                                             qrScannerModule = new QrScannerModule();

@@ -168,9 +168,10 @@ public class SurveyActivity extends BaseActivity {
                     .request(new MyRequestCallback() {
                         @Override
                         public void onFailure(MyResponse myResponse, IOException e) {
-                            // On failure the error is only logged, and the loading mask stays
-                            // visible. e is null for a non-2xx response.
+                            // e is null for a non-2xx response.
                             MyLog.quickLog(String.valueOf(e));
+                            loadingMask(false);
+                            MyLog.quickToast("Something went wrong.");
                         }
 
                         @Override
@@ -187,10 +188,16 @@ public class SurveyActivity extends BaseActivity {
                                         int selectedSurveyId = Integer.parseInt(pmshId);
                                         // When several surveys share the id, the last match wins.
                                         // When none match, surveyObject keeps its earlier value,
-                                        // which is null on first load.
+                                        // which is null on first load, and the screen closes.
                                         for (SurveyObject so: surveyContainerObject.getSurveys()) {
                                             if (so.getId() == selectedSurveyId)
                                                 surveyObject = so;
+                                        }
+
+                                        if (surveyObject == null) {
+                                            MyLog.quickToast("This survey could not be found.");
+                                            onBackPressed();
+                                            return;
                                         }
 
                                         // A survey already marked finished is closed before

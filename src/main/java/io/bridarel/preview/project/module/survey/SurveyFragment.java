@@ -140,6 +140,11 @@ extends ModuleFragment
 						@Override
 						public void onParseFinished(Object object)
 						{
+							// A fragment the user has left has no screen to fill.
+							if(!isAdded())
+							{
+								return;
+							}
 							SurveyContainerObject sco = (SurveyContainerObject) object;
 							
 							module = new SurveyModule();

@@ -114,6 +114,10 @@ public class TwitterFeedFragment extends ModuleFragment {
                             MyJSONParse.asyncParse(responseString, TwitterFeedContainer.class, new MyJSONParseCallback() {
                                 @Override
                                 public void onParseFinished(Object object) {
+                                    // A fragment the user has left has no screen to fill.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     TwitterFeedContainer json = (TwitterFeedContainer) object;
                                     twitterFeedModule = new TwitterFeedModule();
                                     twitterFeedModule.setHeader(moduleHeader);

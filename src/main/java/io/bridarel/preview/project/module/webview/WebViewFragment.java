@@ -163,6 +163,10 @@ public class WebViewFragment extends ModuleFragment {
                             MyJSONParse.asyncParse(responseString, WebViewObject.class, new MyJSONParseCallback() {
                                 @Override
                                 public void onParseFinished(Object object) {
+                                    // A fragment the user has left has no screen to fill.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     WebViewObject webViewObject = (WebViewObject) object;
                                     webViewModule = new WebViewModule();
                                     webViewModule.setHeader(moduleHeader);

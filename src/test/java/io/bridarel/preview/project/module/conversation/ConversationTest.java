@@ -370,6 +370,17 @@ public class ConversationTest extends AppTestCase {
     }
 
     @Test
+    public void aToConversationHoldsOnlyMessagesOfOthersAndAFromConversationOnlyTheUsers() throws Exception {
+        connectOther();
+        ProjectActivity activity = openModule();
+        publish("bridarel/user/" + userId(), _conversationEnvelope(901, "to", 1));
+        publish("bridarel/user/" + userId(), _conversationEnvelope(902, "from", userId()));
+        idleUntil(() -> _type(activity, 901) != null && _type(activity, 902) != null);
+        assertEquals("to", _type(activity, 901));
+        assertEquals("from", _type(activity, 902));
+    }
+
+    @Test
     public void seenMarkersOfOthersDoNotNotify() throws Exception {
         connectOther();
         ProjectActivity activity = openModule();
@@ -504,6 +515,27 @@ public class ConversationTest extends AppTestCase {
         return backend.json(envelope);
     }
 
+    /** The envelope the server sends on the user's topic: a conversation of the type with one message of a user. */
+    static String _conversationEnvelope(int conversationId, String type, int fromUserId) throws Exception {
+        ObjectNode conversation = backend.mapper.createObjectNode();
+        conversation.put("id", conversationId);
+        conversation.put("type", type);
+        JsonNode message = backend.mapper.readTree(backend.mapper.readTree(_envelope(fromUserId, conversationId, "Hello")).path("message").asText()).path(0);
+        conversation.putArray("conversationUserInputs").add(message);
+        ObjectNode envelope = backend.mapper.createObjectNode();
+        envelope.put("clientId", "0");
+        envelope.put("messageType", 2);
+        envelope.put("message", backend.json(conversation));
+        envelope.put("shouldSendingClientReceive", false);
+        return backend.json(envelope);
+    }
+
+    /** The type of the app's stored conversation, or null while it has none of that id. */
+    static String _type(Activity activity, int conversationId) {
+        return ((BaseApplication) activity.getApplication()).getConversations().stream().filter(c -> c.getId() == conversationId)
+                .map(Conversation::getType).findFirst().orElse(null);
+    }
+
     /** The inputs of one kind in the envelopes received. */
     static List<JsonNode> _inputs(List<JsonNode> envelopes, int kind) {
         List<JsonNode> inputs = new ArrayList<>();
@@ -606,5 +638,11 @@ public class ConversationTest extends AppTestCase {
     static void _check(ChannelsManagementActivity channels, String code) {
         ((EditText) channels.findViewById(R.id.met_check_channel)).setText(code);
         channels.findViewById(R.id.fab_check_channel).performClick();
+    }
+
+    @Test
+    public void aConversationSystemThatComesAfterTheUserLeftIsDropped() {
+        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(17, "modules/conversation/getConversationSystem", 0);
+        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
     }
 }

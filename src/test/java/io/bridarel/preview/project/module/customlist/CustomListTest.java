@@ -36,6 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -192,7 +193,7 @@ public class CustomListTest extends AppTestCase {
     }
 
     @Test
-    public void aRowLinkWaitsWhenTheRowCannotBeLoaded() throws Exception {
+    public void aRowLinkThatCannotBeLoadedSaysSo() throws Exception {
         // From the portal nothing of the list is cached yet
         openProject(7);
         backend.stopHttp();
@@ -201,12 +202,21 @@ public class CustomListTest extends AppTestCase {
             Intent intent = nextStartedActivity();
             assertEquals("201", intent.getStringExtra("pmclrhId"));
             CustomListRowActivity row = Robolectric.buildActivity(CustomListRowActivity.class, intent).setup().get();
-            idleFor(1500);
-            assertEquals(View.VISIBLE, row.findViewById(R.id.v_mask_loading).getVisibility());
+            idleUntil(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, row.findViewById(R.id.v_mask_loading).getVisibility());
             assertFalse(visibleTexts(row).contains("Grace Hopper"));
+            // Back before the row has loaded returns no row id
+            row.onBackPressed();
+            assertEquals("-1", shadowOf(row).getResultIntent().getStringExtra(CustomListRowActivity.KEY_CLRHID));
         } finally {
             backend.restartHttp();
         }
+
+        // A row the lists no longer hold
+        MyLinkHelper.goToLink("internal://102/customListRowActivity/299");
+        CustomListRowActivity gone = Robolectric.buildActivity(CustomListRowActivity.class, nextStartedActivity()).setup().get();
+        idleUntil(() -> "This item could not be found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, gone.findViewById(R.id.v_mask_loading).getVisibility());
     }
 
     /****************************************************************************************
@@ -290,5 +300,17 @@ public class CustomListTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void listsThatComeAfterTheUserLeftAreDropped() {
+        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(5, "modules/customList/getCustomListContainer", 0);
+        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void favouritesThatComeAfterTheUserLeftAreDropped() {
+        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(11, "modules/favoriteList/getFavoriteList", 0);
+        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
     }
 }

@@ -4,6 +4,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import backend.Backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 
 import io.bridarel.AppTestCase;
@@ -48,7 +52,33 @@ public class FaqTest extends AppTestCase {
         assertFalse(visibleTexts(activity).contains("Something went wrong."));
     }
 
+    @Test
+    public void aCategoryWithoutAColourKeepsTheHeaderColour() {
+        Backend.Endpoint[] faq = {null};
+        faq[0] = backend.on("modules/faq/getFaq", request -> {
+            JsonNode answer = backend.mapper.readTree(faq[0].answer(request));
+            ((ObjectNode) answer.path("categories").path(1)).put("bgColor", "");
+            return backend.json(answer);
+        });
+        try {
+            ProjectActivity activity = openProject(10);
+            MaterialViewPager pager = activity.findViewById(R.id.mvp_main);
+            idleUntil(() -> tabColour(pager) == Color.parseColor("#6A1B9A"));
+            pager.getViewPager().setCurrentItem(1);
+            idleFor(500);
+            assertEquals(Color.parseColor("#6A1B9A"), tabColour(pager));
+        } finally {
+            backend.on("modules/faq/getFaq", faq[0]);
+        }
+    }
+
     private static int tabColour(MaterialViewPager pager) {
         return ((ColorDrawable) pager.getPagerTitleStrip().getBackground()).getColor();
+    }
+
+    @Test
+    public void questionsThatComeAfterTheUserLeftAreDropped() {
+        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(10, "modules/faq/getFaq", 0);
+        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
     }
 }

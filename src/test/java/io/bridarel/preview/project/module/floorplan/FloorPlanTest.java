@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -108,6 +109,17 @@ public class FloorPlanTest extends AppTestCase {
     }
 
     @Test
+    public void filtersStillApplyAfterTheScreenIsRecreated() {
+        _openHallA();
+        shadowOf(hallA.get()).clickMenuItem(R.id.action_filter);
+        idleFor(100);
+        FloorPlanActivity activity = hallA.recreate().get();
+        idleFor(100);
+        _applyFilters(activity, "Exhibitor");
+        assertEquals(Arrays.asList("Robotics Booth"), _listedItems(activity));
+    }
+
+    @Test
     public void anItemOfTheListIsShownOnThePlan() {
         FloorPlanActivity activity = _openHallA();
         activity.vp_main.setCurrentItem(1);
@@ -139,13 +151,16 @@ public class FloorPlanTest extends AppTestCase {
      * HELPERS *
      ***************************************************************************************/
 
+    private static ActivityController<FloorPlanActivity> hallA;
+
     private static FloorPlanActivity _openHallA() {
         ProjectActivity project = openProject(13);
         idleUntil(() -> project.findViewById(R.id.rv_list_floor_plans) != null
                 && ((RecyclerView) project.findViewById(R.id.rv_list_floor_plans)).getChildCount() == 2);
         assertTrue(visibleTexts(project).containsAll(Arrays.asList("Hall A", "Hall B")));
         ((RecyclerView) project.findViewById(R.id.rv_list_floor_plans)).getChildAt(0).performClick();
-        FloorPlanActivity activity = Robolectric.buildActivity(FloorPlanActivity.class, nextStartedActivity()).setup().get();
+        hallA = Robolectric.buildActivity(FloorPlanActivity.class, nextStartedActivity()).setup();
+        FloorPlanActivity activity = hallA.get();
         MyFloorPlanView view = (MyFloorPlanView) activity.findViewById(R.id.mpfv_floorplan);
         idleUntil(() -> {
             _draw(view);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.Backend;
+
 import io.bridarel.AppTestCase;
 import io.bridarel.preview.R;
 import io.bridarel.preview.project.ProjectActivity;
@@ -109,5 +111,24 @@ public class GalleryTest extends AppTestCase {
         idleUntil(() -> visibleTexts(forest).contains("Related images"));
         assertTrue(visibleTexts(forest).containsAll(asList("The forest", "Description", "Trails around the campus.", "The lake")));
         assertFalse(visibleTexts(forest).contains("Links"));
+    }
+
+    @Test
+    public void anEmptyGalleryModuleStopsLoading() {
+        Backend.Endpoint[] galleries = {null};
+        galleries[0] = backend.on("modules/gallery/getGalleries", request -> "[]");
+        try {
+            ProjectActivity projectActivity = openProject(3);
+            idleFor(1000);
+            assertEquals(View.GONE, projectActivity.findViewById(R.id.cpb_loading).getVisibility());
+        } finally {
+            backend.on("modules/gallery/getGalleries", galleries[0]);
+        }
+    }
+
+    @Test
+    public void galleriesThatComeAfterTheUserLeftAreDropped() {
+        ProjectActivity projectActivity = leaveTheModuleBeforeItsAnswer(3, "modules/gallery/getGalleries", 0);
+        assertEquals("Welcome", projectActivity.getSupportActionBar().getTitle());
     }
 }

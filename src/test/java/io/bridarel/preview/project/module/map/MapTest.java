@@ -115,4 +115,10 @@ public class MapTest extends AppTestCase {
         assertEquals(longi, camera.target.longitude, 1e-9);
         assertEquals(zoom, camera.zoom, 0);
     }
+
+    @Test
+    public void aMapThatComesAfterTheUserLeftIsDropped() {
+        ProjectActivity project = leaveTheModuleBeforeItsAnswer(2, "modules/map/getMap", 0);
+        assertEquals("Welcome", project.getSupportActionBar().getTitle());
+    }
 }

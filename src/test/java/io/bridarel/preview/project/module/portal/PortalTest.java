@@ -80,4 +80,10 @@ public class PortalTest extends AppTestCase {
     private Object module() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_module_container);
     }
+
+    @Test
+    public void aPortalThatComesAfterTheUserLeftIsDropped() {
+        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(7, "modules/portal/getPortal", 1);
+        assertEquals("Directory", activity.getSupportActionBar().getTitle());
+    }
 }

@@ -118,4 +118,10 @@ public class QrScannerTest extends AppTestCase {
         assertEquals(Arrays.asList("https://example.org/talk"), visibleTexts(_row(again, before)));
         assertEquals(before + 2, again.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aScannerThatComesAfterTheUserLeftIsDropped() {
+        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(21, "modules/qrScanner/getQrScanner", 0);
+        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
+    }
 }

@@ -163,4 +163,31 @@ public class SurveyTest extends AppTestCase {
         idleUntil(again::isFinishing);
         assertFalse(visibleTexts(again).contains("Start"));
     }
+
+    @Test
+    public void aSurveyLinkThatCannotBeLoadedSaysSo() throws Exception {
+        // From the portal nothing of the surveys is cached yet
+        openProject(7);
+        MyLinkHelper.goToLink("internal://108/SurveyActivity/1");
+        Intent intent = nextStartedActivity();
+        backend.stopHttp();
+        try {
+            SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
+            idleUntil(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, activity.findViewById(R.id.v_mask_loading).getVisibility());
+        } finally {
+            backend.restartHttp();
+        }
+
+        MyLinkHelper.goToLink("internal://108/SurveyActivity/99");
+        SurveyActivity unknown = Robolectric.buildActivity(SurveyActivity.class, nextStartedActivity()).setup().get();
+        idleUntil(unknown::isFinishing);
+        assertEquals("This survey could not be found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void surveysThatComeAfterTheUserLeftAreDropped() {
+        ProjectActivity projectActivity = leaveTheModuleBeforeItsAnswer(12, "modules/survey/getSurveys", 0);
+        assertEquals("Welcome", projectActivity.getSupportActionBar().getTitle());
+    }
 }

@@ -51,4 +51,10 @@ public class TwitterFeedTest extends AppTestCase {
     private static TweetTimelineListAdapter _timeline(View page) {
         return (TweetTimelineListAdapter) ((ListView) page.findViewById(R.id.lv_twitter_feed)).getAdapter();
     }
+
+    @Test
+    public void feedsThatComeAfterTheUserLeftAreDropped() {
+        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(14, "modules/twitterFeed/getTwitterFeedContainer", 0);
+        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
+    }
 }

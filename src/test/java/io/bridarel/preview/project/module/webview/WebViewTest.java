@@ -41,4 +41,10 @@ public class WebViewTest extends AppTestCase {
         assertEquals("https://example.org/venue", shadowOf(fragment.getCurrentWebViewItemWebView()).getLastLoadedUrl());
         assertFalse(toolbar.getMenu().findItem(R.id.action_web_back).isVisible());
     }
+
+    @Test
+    public void pagesThatComeAfterTheUserLeftAreDropped() {
+        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(20, "modules/webview/getWebView", 0);
+        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
+    }
 }

@@ -35,8 +35,8 @@ public class CustomListFilteringFragment extends Fragment {
 
     /**
      * The category travels as JSON in the arguments so it can be rebuilt after the fragment is
-     * recreated; the CustomListFragment is only a field and is not restored that way, staying null
-     * after recreation.
+     * recreated; the CustomListFragment is taken again in onCreate as the parent fragment, whose
+     * child manager holds the filter pages.
      */
     public static CustomListFilteringFragment newInstance(CustomListFilterCategory customListFilterCategory, CustomListFragment customListFragment) {
         CustomListFilteringFragment fragment = new CustomListFilteringFragment();
@@ -59,6 +59,7 @@ public class CustomListFilteringFragment extends Fragment {
         // constructor has no arguments here.
         String customListFilterCategoryString = getArguments().getString("customListFilterCategoryString");
         customListFilterCategory = new Gson().fromJson(customListFilterCategoryString, CustomListFilterCategory.class);
+        customListFragment = (CustomListFragment) getParentFragment();
     }
 
     @Override

@@ -193,6 +193,8 @@ public class CustomListRowActivity extends BaseActivity
 						public void onFailure(MyResponse response, IOException exception)
 						{
 							MyLog.quickLog("Custom list request failed: " + exception);
+							loadingMask(false);
+							MyLog.quickToast("Something went wrong.");
 						}
 
 						@Override
@@ -228,10 +230,15 @@ public class CustomListRowActivity extends BaseActivity
 											}
 										}
 
-										// The mask is hidden before init builds the content.
+										// The mask is hidden before init builds the content;
+										// a row that no longer exists leaves the screen empty.
 										loadingMask(false);
 
-										init();
+										if (found) {
+											init();
+										} else {
+											MyLog.quickToast("This item could not be found.");
+										}
 
 									}
 								});
@@ -1234,8 +1241,9 @@ public class CustomListRowActivity extends BaseActivity
 
 	private void finishAndSendResults(){
 
-		// The favorite status is "-1" unless the button was clicked on this screen.
-		clrhId = Integer.toString(customListRow.getId());
+		// The favorite status is "-1" unless the button was clicked on this screen, and the id
+		// stays "-1" while the row has not loaded.
+		if (customListRow != null) clrhId = Integer.toString(customListRow.getId());
 		Intent returnIntent = new Intent();
 		returnIntent.putExtra(KEY_NEW_ITEM_FAVORITE_STATUS, newItemFavoriteStatus);
 		returnIntent.putExtra(KEY_CLRHID, clrhId);

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+
 import io.bridarel.preview.R;
 import io.bridarel.preview.project.module.floorplan.FloorPlanActivity;
 import io.bridarel.util.MyMiscUtil;
@@ -17,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the filters of one category. The category and activity are held in plain fields, not
- * arguments, so they are null if the system recreates this fragment by itself.
+ * Shows the filters of one category. The category also travels as JSON in the arguments and the
+ * activity is the host, so both are there again if the system recreates this fragment by itself.
  */
 public class FloorPlanFilterFragment extends Fragment {
 
@@ -34,6 +36,9 @@ public class FloorPlanFilterFragment extends Fragment {
 
     public static FloorPlanFilterFragment newInstance(FloorPlanFilterCategory floorPlanFilterCategory, FloorPlanActivity floorPlanActivity) {
         FloorPlanFilterFragment fragmentDemo = new FloorPlanFilterFragment();
+        Bundle args = new Bundle();
+        args.putString("floorPlanFilterCategoryString", new Gson().toJson(floorPlanFilterCategory, FloorPlanFilterCategory.class));
+        fragmentDemo.setArguments(args);
         fragmentDemo.setFloorPlanFilterCategory(floorPlanFilterCategory);
         fragmentDemo.setFloorPlanActivity(floorPlanActivity);
         return fragmentDemo;
@@ -48,6 +53,13 @@ public class FloorPlanFilterFragment extends Fragment {
     }
 
     View rootView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        floorPlanFilterCategory = new Gson().fromJson(getArguments().getString("floorPlanFilterCategoryString"), FloorPlanFilterCategory.class);
+        floorPlanActivity = (FloorPlanActivity) getActivity();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
