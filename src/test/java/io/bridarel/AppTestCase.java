@@ -106,13 +106,14 @@ public abstract class AppTestCase {
         return intent;
     }
 
+    /** The controller of the project screen openProject opened last, to recreate it. */
+    protected static ActivityController<ProjectActivity> projectController;
+
     /**
      * Opens the project of the data file's container 1 as the user does: InitialActivity loads
      * it, then continue (the local password entered before) opens the project screen; it shows
      * the module of the given type first.
      */
-    protected static ActivityController<ProjectActivity> projectController;
-
     protected static ProjectActivity openProject(int firstModuleTypeId) {
         MyMemory.addLocalPasswordCorrectlyEntered("preview");
         InitialActivity initial = Robolectric.buildActivity(InitialActivity.class).setup().get();

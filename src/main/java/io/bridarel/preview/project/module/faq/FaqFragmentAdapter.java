@@ -65,9 +65,6 @@ public class FaqFragmentAdapter extends FragmentStatePagerAdapter {
         oldPosition = position;
 
 
-        // As in the guarded parse below, an empty colour string is allowed; it is not applied.
-        int slidingTabColor = fc.getBgColor().isEmpty() ? -1 : Color.parseColor(fc.getBgColor());
-
         String url = fc.getBgImage();
         String bgColor = fc.getBgColor();
 
@@ -116,10 +113,12 @@ public class FaqFragmentAdapter extends FragmentStatePagerAdapter {
             }
         }
 
-        // An empty colour string leaves the header's colour as it is.
+        // An empty colour string, allowed as for the logo above, leaves the header's colour as it
+        // is.
         if (bgColor.isEmpty()) {
             return;
         }
+        int slidingTabColor = Color.parseColor(bgColor);
 
         // The colour change is animated over 400 ms only when a header image is shown; otherwise
         // it is applied at once.

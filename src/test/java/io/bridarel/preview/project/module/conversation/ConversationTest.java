@@ -391,6 +391,12 @@ public class ConversationTest extends AppTestCase {
         assertEquals(0, shadowOf(notifications).size());
     }
 
+    @Test
+    public void aConversationSystemThatComesAfterTheUserLeftIsDropped() {
+        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(17, "modules/conversation/getConversationSystem", 0);
+        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
+    }
+
     /****************************************************************************************
      * HELPERS *
      ***************************************************************************************/
@@ -498,21 +504,7 @@ public class ConversationTest extends AppTestCase {
 
     /** The envelope another user's device publishes: one input, a message unless a kind is given. */
     static String _envelope(int fromUserId, int conversationId, String arg1, int... kind) throws Exception {
-        ObjectNode input = backend.mapper.createObjectNode();
-        input.put("pcuId", fromUserId);
-        input.put("pmcvId", conversationId);
-        input.put("pmcvuihId", kind.length > 0 ? kind[0] : 1);
-        input.put("arg1", arg1);
-        input.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        input.put("createdLocally", true);
-        input.put("randomIdString", UUID.randomUUID().toString());
-        input.put("sendingUserName", fromUserId == 1 ? "Ada Organiser" : "");
-        ObjectNode envelope = backend.mapper.createObjectNode();
-        envelope.put("clientId", Integer.toString(fromUserId));
-        envelope.put("messageType", 1);
-        envelope.put("message", backend.json(backend.mapper.createArrayNode().add(input)));
-        envelope.put("shouldSendingClientReceive", false);
-        return backend.json(envelope);
+        return _wrap(Integer.toString(fromUserId), 1, backend.mapper.createArrayNode().add(_input(fromUserId, conversationId, arg1, kind.length > 0 ? kind[0] : 1)));
     }
 
     /** The envelope the server sends on the user's topic: a conversation of the type with one message of a user. */
@@ -520,12 +512,28 @@ public class ConversationTest extends AppTestCase {
         ObjectNode conversation = backend.mapper.createObjectNode();
         conversation.put("id", conversationId);
         conversation.put("type", type);
-        JsonNode message = backend.mapper.readTree(backend.mapper.readTree(_envelope(fromUserId, conversationId, "Hello")).path("message").asText()).path(0);
-        conversation.putArray("conversationUserInputs").add(message);
+        conversation.putArray("conversationUserInputs").add(_input(fromUserId, conversationId, "Hello", 1));
+        return _wrap("0", 2, conversation);
+    }
+
+    static ObjectNode _input(int fromUserId, int conversationId, String arg1, int kind) {
+        ObjectNode input = backend.mapper.createObjectNode();
+        input.put("pcuId", fromUserId);
+        input.put("pmcvId", conversationId);
+        input.put("pmcvuihId", kind);
+        input.put("arg1", arg1);
+        input.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        input.put("createdLocally", true);
+        input.put("randomIdString", UUID.randomUUID().toString());
+        input.put("sendingUserName", fromUserId == 1 ? "Ada Organiser" : "");
+        return input;
+    }
+
+    static String _wrap(String clientId, int messageType, JsonNode message) throws Exception {
         ObjectNode envelope = backend.mapper.createObjectNode();
-        envelope.put("clientId", "0");
-        envelope.put("messageType", 2);
-        envelope.put("message", backend.json(conversation));
+        envelope.put("clientId", clientId);
+        envelope.put("messageType", messageType);
+        envelope.put("message", backend.json(message));
         envelope.put("shouldSendingClientReceive", false);
         return backend.json(envelope);
     }
@@ -638,11 +646,5 @@ public class ConversationTest extends AppTestCase {
     static void _check(ChannelsManagementActivity channels, String code) {
         ((EditText) channels.findViewById(R.id.met_check_channel)).setText(code);
         channels.findViewById(R.id.fab_check_channel).performClick();
-    }
-
-    @Test
-    public void aConversationSystemThatComesAfterTheUserLeftIsDropped() {
-        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(17, "modules/conversation/getConversationSystem", 0);
-        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
     }
 }

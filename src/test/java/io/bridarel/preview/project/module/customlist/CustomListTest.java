@@ -219,6 +219,18 @@ public class CustomListTest extends AppTestCase {
         assertEquals(View.GONE, gone.findViewById(R.id.v_mask_loading).getVisibility());
     }
 
+    @Test
+    public void listsThatComeAfterTheUserLeftAreDropped() {
+        ProjectActivity project = leaveTheModuleBeforeItsAnswer(5, "modules/customList/getCustomListContainer", 0);
+        assertEquals("Welcome", project.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void favouritesThatComeAfterTheUserLeftAreDropped() {
+        ProjectActivity project = leaveTheModuleBeforeItsAnswer(11, "modules/favoriteList/getFavoriteList", 0);
+        assertEquals("Welcome", project.getSupportActionBar().getTitle());
+    }
+
     /****************************************************************************************
      * HELPERS *
      ***************************************************************************************/
@@ -300,17 +312,5 @@ public class CustomListTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    @Test
-    public void listsThatComeAfterTheUserLeftAreDropped() {
-        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(5, "modules/customList/getCustomListContainer", 0);
-        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
-    }
-
-    @Test
-    public void favouritesThatComeAfterTheUserLeftAreDropped() {
-        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(11, "modules/favoriteList/getFavoriteList", 0);
-        assertEquals("Welcome", activity.getSupportActionBar().getTitle());
     }
 }

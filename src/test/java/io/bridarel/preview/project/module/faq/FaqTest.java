@@ -72,13 +72,13 @@ public class FaqTest extends AppTestCase {
         }
     }
 
-    private static int tabColour(MaterialViewPager pager) {
-        return ((ColorDrawable) pager.getPagerTitleStrip().getBackground()).getColor();
-    }
-
     @Test
     public void questionsThatComeAfterTheUserLeftAreDropped() {
         ProjectActivity activity = leaveTheModuleBeforeItsAnswer(10, "modules/faq/getFaq", 0);
         assertEquals("Welcome", activity.getSupportActionBar().getTitle());
+    }
+
+    private static int tabColour(MaterialViewPager pager) {
+        return ((ColorDrawable) pager.getPagerTitleStrip().getBackground()).getColor();
     }
 }

@@ -110,8 +110,7 @@ public class FloorPlanTest extends AppTestCase {
 
     @Test
     public void filtersStillApplyAfterTheScreenIsRecreated() {
-        _openHallA();
-        shadowOf(hallA.get()).clickMenuItem(R.id.action_filter);
+        shadowOf(_openHallA()).clickMenuItem(R.id.action_filter);
         idleFor(100);
         FloorPlanActivity activity = hallA.recreate().get();
         idleFor(100);

@@ -70,6 +70,12 @@ public class PortalTest extends AppTestCase {
         idleUntil(() -> module() instanceof CustomListFragment && visibleTexts(activity).contains("Directory"));
     }
 
+    @Test
+    public void aPortalThatComesAfterTheUserLeftIsDropped() {
+        ProjectActivity project = leaveTheModuleBeforeItsAnswer(7, "modules/portal/getPortal", 1);
+        assertEquals("Directory", project.getSupportActionBar().getTitle());
+    }
+
     private void openPortal() {
         if (activity == null) {
             activity = openProject(7);
@@ -79,11 +85,5 @@ public class PortalTest extends AppTestCase {
 
     private Object module() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_module_container);
-    }
-
-    @Test
-    public void aPortalThatComesAfterTheUserLeftIsDropped() {
-        ProjectActivity activity = leaveTheModuleBeforeItsAnswer(7, "modules/portal/getPortal", 1);
-        assertEquals("Directory", activity.getSupportActionBar().getTitle());
     }
 }

@@ -48,13 +48,13 @@ public class TwitterFeedTest extends AppTestCase {
         assertEquals("Hello from #campuslife", intent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static TweetTimelineListAdapter _timeline(View page) {
-        return (TweetTimelineListAdapter) ((ListView) page.findViewById(R.id.lv_twitter_feed)).getAdapter();
-    }
-
     @Test
     public void feedsThatComeAfterTheUserLeftAreDropped() {
         ProjectActivity activity = leaveTheModuleBeforeItsAnswer(14, "modules/twitterFeed/getTwitterFeedContainer", 0);
         assertEquals("Welcome", activity.getSupportActionBar().getTitle());
+    }
+
+    private static TweetTimelineListAdapter _timeline(View page) {
+        return (TweetTimelineListAdapter) ((ListView) page.findViewById(R.id.lv_twitter_feed)).getAdapter();
     }
 }
